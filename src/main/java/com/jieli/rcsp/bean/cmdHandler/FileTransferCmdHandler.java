@@ -1,0 +1,142 @@
+package com.jieli.rcsp.bean.cmdHandler;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.jieli.rcsp.bean.base.BasePacket;
+import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.rcsp.bean.base.CommonResponse;
+import com.jieli.rcsp.bean.command.file_op.NotifyFileTransferOpCmd;
+import com.jieli.rcsp.bean.command.file_op.StartFileTransferCmd;
+import com.jieli.rcsp.bean.command.file_op.StopFileTransferCmd;
+import com.jieli.rcsp.bean.parameter.NotifyFileTransferParam;
+import com.jieli.rcsp.bean.parameter.StartFileTransferParam;
+import com.jieli.rcsp.bean.parameter.StopFileTransferParam;
+import com.jieli.rcsp.bean.response.StartFileTranferResponse;
+import com.jieli.rcsp.bean.response.StopFileTransferResponse;
+import com.jieli.rcsp.interfaces.command.ICmdHandler;
+import com.jieli.rcsp.tool.CommandHelper;
+import com.jieli.rcsp.util.CHexConverter;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Turns file transfer start, stop and notify packets into commands: type 1 packets are requests,
+ * any other type is a reply to a pending command.
+ */
+public class FileTransferCmdHandler implements ICmdHandler {
+    @Override
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket packet) {
+        if (null == packet) return null;
+        int opCode = packet.getOpCode();
+        // 22: start file transfer, 23: stop file transfer, 24: notify file transfer
+        if (opCode != 22
+                && opCode != 23
+                && opCode != 24) {
+            return null;
+        }
+        byte[] paramData = packet.getParamData();
+        int type = packet.getType();
+
+        if (type == 1) {
+            switch (opCode) {
+                case 22:
+                    String fileName = "";
+                    int fileSize = 0;
+                    byte flag = 0;
+                    // Start request layout: flag byte, 4-byte file size, then a UTF-8 name; at
+                    // least one name byte is required, otherwise the name stays empty and the size
+                    // 0.
+                    if (null != paramData && paramData.length > 5) {
+                        flag = paramData[0];
+                        fileSize = CHexConverter.bytesToInt(paramData, 1, 4);
+                        fileName = new String(paramData, 5, paramData.length - 5, StandardCharsets.UTF_8);
+                    }
+                    StartFileTransferParam param = new StartFileTransferParam(fileName, fileSize);
+                    // Bit 0 of the flag says whether each data packet of the transfer expects a
+                    // response.
+                    param.enableDataNeedResponse((flag & 1) == 1);
+                    return new StartFileTransferCmd(param).setOpCodeSn(packet.getOpCodeSn());
+                case 23:
+                    int reason = 0;
+                    if (null != paramData && paramData.length > 0) {
+                        reason = CHexConverter.byteToInt(paramData[0]);
+                    }
+                    return new StopFileTransferCmd(new StopFileTransferParam(reason))
+                            .setOpCodeSn(packet.getOpCodeSn());
+                case 24:
+                    int cmd = 0;
+                    if (null != paramData && paramData.length > 0) {
+                        cmd = CHexConverter.byteToInt(paramData[0]);
+                    }
+                    return new NotifyFileTransferOpCmd(new NotifyFileTransferParam(cmd))
+                            .setOpCodeSn(packet.getOpCodeSn());
+                default:
+                    break;
+            }
+        } else {
+            // The reply is matched to the request sent with the same opcode and sequence number on
+            // this device.
+            CommandBase command = CommandHelper.getInstance().getCommand(device, opCode, packet.getOpCodeSn());
+            switch (opCode) {
+                case 22:
+                    StartFileTranferResponse response = new StartFileTranferResponse();
+                    response.setRawData(paramData);
+                    StartFileTransferCmd cmd;
+                    if (null != command) {
+                        cmd = (StartFileTransferCmd) command;
+                        cmd.setStatus(packet.getStatus());
+                        cmd.setResponse(response);
+                    } else {
+                        // With no pending command, a placeholder parameter is used only so a
+                        // command object can carry the response.
+                        StartFileTransferParam param = new StartFileTransferParam("./", 0);
+                        cmd = new StartFileTransferCmd(param);
+                        cmd.setOpCodeSn(packet.getOpCodeSn());
+                        cmd.setStatus(packet.getStatus());
+                        cmd.setResponse(response);
+                    }
+                    return cmd;
+                case 23:
+                    int reason = 0;
+                    // The first byte of the stop reply is the stop reason; an empty payload
+                    // reports reason 0.
+                    if (null != paramData && paramData.length > 0){
+                        reason = CHexConverter.byteToInt(paramData[0]);
+                    }
+                    StopFileTransferResponse response1 = new StopFileTransferResponse();
+                    response1.setRawData(paramData);
+                    response1.setReason(reason);
+                    StopFileTransferCmd cmd1;
+                    if (null != command) {
+                        cmd1 = (StopFileTransferCmd) command;
+                        cmd1.setStatus(packet.getStatus());
+                        cmd1.setResponse(response1);
+                    } else {
+                        cmd1 = new StopFileTransferCmd(new StopFileTransferParam(0));
+                        cmd1.setOpCodeSn(packet.getOpCodeSn());
+                        cmd1.setStatus(packet.getStatus());
+                        cmd1.setResponse(response1);
+                    }
+                    return cmd1;
+                case 24:
+                    CommonResponse response2 = new CommonResponse();
+                    response2.setRawData(paramData);
+                    NotifyFileTransferOpCmd cmd2;
+                    if (null != command) {
+                        cmd2 = (NotifyFileTransferOpCmd) command;
+                        cmd2.setStatus(packet.getStatus());
+                        cmd2.setResponse(response2);
+                    } else {
+                        cmd2 = new NotifyFileTransferOpCmd(new NotifyFileTransferParam(0));
+                        cmd2.setOpCodeSn(packet.getOpCodeSn());
+                        cmd2.setStatus(packet.getStatus());
+                        cmd2.setResponse(response2);
+                    }
+                    return cmd2;
+                default:
+                    break;
+            }
+        }
+        return null;
+    }
+}

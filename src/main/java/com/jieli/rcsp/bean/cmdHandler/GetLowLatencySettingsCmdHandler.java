@@ -1,0 +1,62 @@
+package com.jieli.rcsp.bean.cmdHandler;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.jieli.rcsp.bean.base.BasePacket;
+import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.rcsp.bean.command.GetLowLatencySettingsCmd;
+import com.jieli.rcsp.bean.response.GetLowLatencySettingsResponse;
+import com.jieli.rcsp.interfaces.command.ICmdHandler;
+import com.jieli.rcsp.tool.CommandHelper;
+import com.jieli.rcsp.util.CHexConverter;
+
+public class GetLowLatencySettingsCmdHandler implements ICmdHandler {
+    /**
+     * Turns a packet with op code 213 into a GetLowLatencySettingsCmd. Any other op code, or a
+     * null packet, gives null.
+     */
+    @Override
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
+        if (null == command) {
+            return null;
+        }
+        int opCode = command.getOpCode();
+        if(opCode != 213){
+            return null;
+        }
+        byte[] paramData = command.getParamData();
+
+        if (command.getType() == 1) {
+            return new GetLowLatencySettingsCmd().setOpCodeSn(command.getOpCodeSn());
+        } else {
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            // These defaults are kept whenever the payload is too short to hold the values.
+            int latency = 20, a2dpLatency = 50;
+            // Two bytes are enough for the latency. The A2DP latency is read from offset 2 as four
+            // bytes, so it needs at least 6 bytes in all. For example, a 4-byte payload sets only
+            // the latency and keeps the A2DP value at 50.
+            if (paramData != null && paramData.length > 1) {
+                latency = CHexConverter.bytesToInt(paramData, 0, 2);
+                if (paramData.length > 5) {
+                    a2dpLatency =  CHexConverter.bytesToInt(paramData, 2, 4);
+                }
+            }
+            GetLowLatencySettingsResponse resp = new GetLowLatencySettingsResponse(latency, a2dpLatency);
+            resp.setRawData(paramData);
+            if (null != cmdBase) {
+                GetLowLatencySettingsCmd cmd = (GetLowLatencySettingsCmd) cmdBase;
+                cmd.setResponse(resp);
+                cmd.setStatus(command.getStatus());
+                return cmd;
+            } else {
+                // When no pending request matches, a new command carries the reply so it is not
+                // dropped.
+                GetLowLatencySettingsCmd cmd = new GetLowLatencySettingsCmd();
+                cmd.setOpCodeSn(command.getOpCodeSn());
+                cmd.setResponse(resp);
+                cmd.setStatus(command.getStatus());
+                return cmd;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.jieli.rcsp.bean.cmdHandler;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.jieli.rcsp.bean.base.BasePacket;
+import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.rcsp.bean.command.GetTargetFeatureMapCmd;
+import com.jieli.rcsp.bean.response.TargetFeatureMapResponse;
+import com.jieli.rcsp.interfaces.command.ICmdHandler;
+import com.jieli.rcsp.tool.CommandHelper;
+import com.jieli.rcsp.util.CHexConverter;
+
+/*
+ * 获取目标当前支持的功能表
+ */
+public class GetTargetFeatureMapCmdHandler implements ICmdHandler {
+
+    /**
+     * Turns a packet with op code 2 into a GetTargetFeatureMapCmd. Any other op code, or a null
+     * packet, gives null.
+     */
+    @Override
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
+        if(null == command){
+            return null;
+        }
+        int opCode = command.getOpCode();
+        if(opCode != 2){
+            return null;
+        }
+        byte[] paramData =  command.getParamData();
+
+        if(command.getType() == 1){
+            return new GetTargetFeatureMapCmd().setOpCodeSn(command.getOpCodeSn());
+        } else {
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+
+            // 参数
+            TargetFeatureMapResponse vmResponse = new TargetFeatureMapResponse();
+            // The raw bytes are stored even when they are too short to give a mask.
+            vmResponse.setRawData(paramData);
+            // 功能掩码
+            if(null != paramData && paramData.length >= 4) {
+                // Only the first 4 bytes make up the feature mask, and any further bytes are
+                // ignored. Under 4 bytes, setMask is never called, so the response keeps whatever
+                // mask it starts with.
+                byte[] bytes = new byte[4];
+                System.arraycopy(paramData, 0, bytes, 0, 4);
+                int mask = CHexConverter.bytesToInt(bytes);
+                vmResponse.setMask(mask);
+            }
+
+            // Prefer the pending request that matches this sequence number, so its waiting caller
+            // sees the reply.
+            if(null != cmdBase){
+                GetTargetFeatureMapCmd getTargetFeatureMapCmd = (GetTargetFeatureMapCmd)cmdBase;
+                getTargetFeatureMapCmd.setStatus(command.getStatus());
+                getTargetFeatureMapCmd.setResponse(vmResponse);
+                return getTargetFeatureMapCmd;
+            } else {
+                // When no pending request matches, a new command carries the status and response.
+                GetTargetFeatureMapCmd getTargetFeatureMapCmd = new GetTargetFeatureMapCmd();
+                getTargetFeatureMapCmd.setOpCodeSn(command.getOpCodeSn());
+                getTargetFeatureMapCmd.setStatus(command.getStatus());
+                getTargetFeatureMapCmd.setResponse(vmResponse);
+                return getTargetFeatureMapCmd;
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.jieli.rcsp.bean.cmdHandler;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.jieli.rcsp.bean.base.BasePacket;
+import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.rcsp.bean.command.GetTargetInfoCmd;
+import com.jieli.rcsp.bean.parameter.GetTargetInfoParam;
+import com.jieli.rcsp.bean.response.TargetInfoResponse;
+import com.jieli.rcsp.interfaces.command.ICmdHandler;
+import com.jieli.rcsp.tool.CommandHelper;
+import com.jieli.rcsp.tool.ParseHelper;
+import com.jieli.rcsp.util.CHexConverter;
+
+/*
+ *  获取目标信息
+ */
+public class GetTargetInfoCmdHandler implements ICmdHandler {
+
+    /**
+     * Turns a packet with op code 3 into a GetTargetInfoCmd, either as an incoming request or as
+     * the reply to a pending one.
+     */
+    @Override
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
+        if(null == command){
+            return null;
+        }
+        int opCode = command.getOpCode();
+        if(opCode != 3){
+            return null;
+        }
+        byte[] paramData = command.getParamData();
+
+        if(command.getType() == 1){
+            // The mask needs 4 bytes and the platform byte is optional. A shorter payload gives
+            // mask 0 and platform 0.
+            int mask = 0x00000000;
+            byte platform = 0;
+            if(null != paramData && paramData.length >= 4){
+                byte[] maskBytes = new byte[4];
+                System.arraycopy(paramData, 0, maskBytes, 0, 4);
+                mask = CHexConverter.bytesToInt(maskBytes);
+                if (paramData.length >= 5) {
+                    platform = paramData[4];
+                }
+            }
+            return new GetTargetInfoCmd(new GetTargetInfoParam(mask).setPlatform(platform)).setOpCodeSn(command.getOpCodeSn());
+        } else {
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            TargetInfoResponse targetInfoResponse = new TargetInfoResponse();
+            targetInfoResponse.setRawData(paramData);
+            // The actual field parsing is handed to ParseHelper, which is given the whole packet
+            // and not just the parameter bytes.
+            ParseHelper.parseTargetInfo(device, targetInfoResponse, command);
+
+            if(null != cmdBase){
+                GetTargetInfoCmd getTargetInfoCmd = (GetTargetInfoCmd)cmdBase;
+                getTargetInfoCmd.setStatus(command.getStatus());
+                getTargetInfoCmd.setResponse(targetInfoResponse);
+                return getTargetInfoCmd;
+            } else {
+                // When no request is pending, placeholder parameters of mask 0 and platform 0 are
+                // used, because the reply carries no request parameters.
+                GetTargetInfoCmd getTargetInfoCmd = new GetTargetInfoCmd(
+                        new GetTargetInfoParam(0).setPlatform((byte) 0));
+                getTargetInfoCmd.setOpCodeSn(command.getOpCodeSn());
+                getTargetInfoCmd.setStatus(command.getStatus());
+                getTargetInfoCmd.setResponse(targetInfoResponse);
+                return getTargetInfoCmd;
+            }
+        }
+    }
+}

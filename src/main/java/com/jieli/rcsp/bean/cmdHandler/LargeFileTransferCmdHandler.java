@@ -1,0 +1,152 @@
+package com.jieli.rcsp.bean.cmdHandler;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.jieli.jl_lib_set.JL_Log;
+import com.jieli.rcsp.bean.base.BasePacket;
+import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.rcsp.bean.command.file_op.CancelLargeFileTransferCmd;
+import com.jieli.rcsp.bean.command.file_op.LargeFileTransferOpCmd;
+import com.jieli.rcsp.bean.command.file_op.StartLargeFileTransferCmd;
+import com.jieli.rcsp.bean.command.file_op.StopLargeFileTransferCmd;
+import com.jieli.rcsp.bean.parameter.LargeFileTransferOpParam;
+import com.jieli.rcsp.bean.parameter.StartLargeFileTransferParam;
+import com.jieli.rcsp.bean.parameter.StopLargeFileTransferParam;
+import com.jieli.rcsp.bean.response.StartLargeFileTransferResponse;
+import com.jieli.rcsp.bean.response.StopLargeFileTransferResponse;
+import com.jieli.rcsp.interfaces.command.ICmdHandler;
+import com.jieli.rcsp.tool.CommandHelper;
+import com.jieli.rcsp.util.CHexConverter;
+
+import java.util.Arrays;
+
+public class LargeFileTransferCmdHandler implements ICmdHandler {
+
+    /**
+     * Handles op codes 27 (start), 28 (stop), 29 (operation, command form only) and 30 (cancel).
+     * Anything else gives null.
+     */
+    @Override
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
+        if (null == command) return null;
+
+        CommandBase result = null;
+        int opCode = command.getOpCode();
+        byte[] paramData = command.getParamData();
+
+        if (command.getType() == 1) {
+            switch (opCode) {
+                case 27:
+                    int flag = 0x00;
+                    short mtu = 0;
+                    byte[] buf = null;
+                    // Layout is a 4-byte flag, then a 2-byte MTU, then the remaining payload. At 6
+                    // bytes or fewer, all three stay at their defaults and buf stays null.
+                    if (null != paramData && paramData.length > 5) {
+                        flag = CHexConverter.bytesToInt(paramData, 0, 4);
+                        mtu = CHexConverter.bytesToShort(paramData[4], paramData[5]);
+                        buf = Arrays.copyOfRange(paramData, 6, paramData.length);
+                    }
+                    StartLargeFileTransferParam param = new StartLargeFileTransferParam(buf, flag, mtu);
+                    result = new StartLargeFileTransferCmd(param).setOpCodeSn(command.getOpCodeSn());
+                    break;
+                case 28:
+                    StopLargeFileTransferParam param1 = new StopLargeFileTransferParam();
+                    // The full payload is kept, and the first byte is also read as the reason when
+                    // there is one.
+                    param1.setParamData(paramData);
+                    if (null != paramData && paramData.length > 0) {
+                        param1.setReason(paramData[0]);
+                    }
+                    StopLargeFileTransferCmd cmd1 = new StopLargeFileTransferCmd(param1);
+                    cmd1.setOpCodeSn(command.getOpCodeSn());
+                    result = cmd1;
+                    break;
+                case 29:
+                    byte opType = 0x00;
+                    short length = 0;
+                    int addr = 0;
+                    // A single byte sets only the op type. Length and address need 7 bytes: 1 for
+                    // the type, 2 for the length and 4 for the address.
+                    if (null != paramData && paramData.length > 0) {
+                        opType = paramData[0];
+                        if (paramData.length >= 7) {
+                            length = CHexConverter.bytesToShort(paramData[1], paramData[2]);
+                            addr = CHexConverter.bytesToInt(paramData, 3, 4);
+                        }
+                    }
+                    LargeFileTransferOpParam param2 = new LargeFileTransferOpParam(opType, length, addr);
+                    LargeFileTransferOpCmd cmd2 = new LargeFileTransferOpCmd(param2);
+                    cmd2.setOpCodeSn(command.getOpCodeSn());
+                    JL_Log.e("jdoe", "op cmd -->" + cmd2.toString());
+                    result = cmd2;
+                    break;
+                case 30:
+                    // Unlike the other cases, the cancel command is given no sequence number here.
+                    result = new CancelLargeFileTransferCmd();
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+
+            switch (opCode) {
+                case 27:
+                    StartLargeFileTransferResponse response = new StartLargeFileTransferResponse();
+                    response.setRawData(paramData);
+                    // The reply's first two bytes are the transfer MTU. With fewer bytes, it is
+                    // left unset.
+                    if (null != paramData && paramData.length > 1) {
+                        response.setTransferMtu(CHexConverter.bytesToShort(paramData[0], paramData[1]));
+                    }
+                    StartLargeFileTransferCmd cmd = null;
+                    if (null != cmdBase) {
+                        cmd = (StartLargeFileTransferCmd) cmdBase;
+                        cmd.setStatus(command.getStatus());
+                        cmd.setResponse(response);
+                    } else {
+                        // Placeholder parameters: an empty buffer, flag 0 and MTU 0.
+                        cmd = new StartLargeFileTransferCmd(new StartLargeFileTransferParam(new byte[0], 0, (short) 0));
+                        cmd.setOpCodeSn(command.getOpCodeSn());
+                        cmd.setStatus(command.getStatus());
+                        cmd.setResponse(response);
+                    }
+                    result = cmd;
+                    break;
+                case 28:
+                    StopLargeFileTransferResponse response1 = new StopLargeFileTransferResponse();
+                    response1.setRawData(paramData);
+                    // The whole payload is decoded as the name using the platform default charset.
+                    // It is read without a null check, unlike the other cases.
+                    response1.setName(new String(paramData));
+                    StopLargeFileTransferCmd cmd1;
+                    if (null != cmdBase) {
+                        cmd1 = (StopLargeFileTransferCmd) cmdBase;
+                        cmd1.setStatus(command.getStatus());
+                        cmd1.setResponse(response1);
+                    } else {
+                        cmd1 = new StopLargeFileTransferCmd(new StopLargeFileTransferParam());
+                        cmd1.setOpCodeSn(command.getOpCodeSn());
+                        cmd1.setStatus(command.getStatus());
+                        cmd1.setResponse(response1);
+                    }
+                    result = cmd1;
+                    break;
+                case 30:
+                    // A cancel reply is returned only when it matches a pending request. Otherwise
+                    // the result stays null.
+                    if (null != cmdBase) {
+                        CancelLargeFileTransferCmd cmd2 = (CancelLargeFileTransferCmd) cmdBase;
+                        cmd2.setStatus(command.getStatus());
+                        cmd2.setOpCodeSn(command.getOpCodeSn());
+                        result = cmd2;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,64 @@
+package com.jieli.rcsp.bean.cmdHandler;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.jieli.rcsp.bean.base.BasePacket;
+import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.rcsp.bean.base.CommonResponse;
+import com.jieli.rcsp.bean.command.NotifyCommunicationWayCmd;
+import com.jieli.rcsp.bean.parameter.NotifyCommunicationWayParam;
+import com.jieli.rcsp.interfaces.command.ICmdHandler;
+import com.jieli.rcsp.tool.CommandHelper;
+import com.jieli.rcsp.util.CHexConverter;
+
+/*
+ * APP 通知目标当前的通信方式
+ */
+public class NotifyCommunicationWayCmdHandler implements ICmdHandler {
+
+    /**
+     * Turns a packet with op code 11 into a NotifyCommunicationWayCmd. Any other op code, or a
+     * null packet, gives null.
+     */
+    @Override
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
+        if(null == command){
+            return null;
+        }
+        int opCode = command.getOpCode();
+        if(opCode != 11){
+            return null;
+        }
+        byte[] paramData =  command.getParamData();
+
+        if(command.getType() == 1){
+            int way = 0;
+            // The way is the first byte read as an unsigned value, so it is in the range 0 to 255.
+            // An empty payload gives 0.
+            if(null != paramData && paramData.length > 0){
+                way = CHexConverter.byteToInt(paramData[0]);
+            }
+            return new NotifyCommunicationWayCmd(new NotifyCommunicationWayParam(way)).setOpCodeSn(command.getOpCodeSn());
+        } else {
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            // The reply keeps only the raw bytes. No fields are parsed from it.
+            CommonResponse notifyCommunicationWayResponse = new CommonResponse();
+            notifyCommunicationWayResponse.setRawData(paramData);
+
+            if(null != cmdBase){
+                NotifyCommunicationWayCmd notifyCommunicationWayCmd = (NotifyCommunicationWayCmd)cmdBase;
+                notifyCommunicationWayCmd.setStatus(command.getStatus());
+                notifyCommunicationWayCmd.setResponse(notifyCommunicationWayResponse);
+                return notifyCommunicationWayCmd;
+            } else {
+                // When no request is pending, a placeholder parameter of 0 is used, because the
+                // reply does not echo the original way.
+                NotifyCommunicationWayCmd notifyCommunicationWayCmd = new NotifyCommunicationWayCmd(new NotifyCommunicationWayParam(0));
+                notifyCommunicationWayCmd.setOpCodeSn(command.getOpCodeSn());
+                notifyCommunicationWayCmd.setStatus(command.getStatus());
+                notifyCommunicationWayCmd.setResponse(notifyCommunicationWayResponse);
+                return notifyCommunicationWayCmd;
+            }
+        }
+    }
+}

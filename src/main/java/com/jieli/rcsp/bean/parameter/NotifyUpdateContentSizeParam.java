@@ -1,0 +1,60 @@
+package com.jieli.rcsp.bean.parameter;
+
+import com.jieli.rcsp.bean.base.BaseParameter;
+import com.jieli.rcsp.util.CHexConverter;
+
+/**
+ * Reports total update size and, when over zero, the progress already made.
+ */
+public class NotifyUpdateContentSizeParam extends BaseParameter {
+
+    private int contentSize;
+    private int currentProgress;
+
+    public NotifyUpdateContentSizeParam(int contentSize) {
+        this.contentSize = contentSize;
+        // Progress starts at zero so the short four-byte form is used unless set.
+        this.currentProgress = 0;
+    }
+
+    public int getContentSize() {
+        return contentSize;
+    }
+
+    public NotifyUpdateContentSizeParam setContentSize(int contentSize) {
+        this.contentSize = contentSize;
+        return this;
+    }
+
+    public int getCurrentProgress() {
+        return currentProgress;
+    }
+
+    public NotifyUpdateContentSizeParam setCurrentProgress(int currentProgress) {
+        this.currentProgress = currentProgress;
+        return this;
+    }
+
+    @Override
+    public byte[] getParamData() {
+        // With no progress the payload is four bytes of size alone; a positive progress adds four
+        // more, e.g. size 1000 and progress 200 give eight bytes.
+        if (currentProgress <= 0) {
+            return CHexConverter.intToBigBytes(contentSize);
+        }
+        byte[] data = new byte[8];
+        byte[] contentByte = CHexConverter.intToBigBytes(contentSize);
+        byte[] progressByte = CHexConverter.intToBigBytes(currentProgress);
+        System.arraycopy(contentByte, 0, data, 0, contentByte.length);
+        System.arraycopy(progressByte, 0, data, contentByte.length, progressByte.length);
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return "NotifyUpdateContentSizeParam{" +
+                "contentSize=" + contentSize +
+                ", currentProgress=" + currentProgress +
+                "} " + super.toString();
+    }
+}

@@ -1,0 +1,38 @@
+package com.jieli.rcsp.bean.parameter;
+
+import com.jieli.rcsp.bean.base.BaseParameter;
+import com.jieli.rcsp.util.CHexConverter;
+
+/**
+ * Carries one ADV operation code.
+ */
+public class RequestAdvOpParam extends BaseParameter {
+
+    private int op;
+
+    public RequestAdvOpParam(int op) {
+        this.op = op;
+    }
+
+    public RequestAdvOpParam setOp(int op) {
+        this.op = op;
+        return this;
+    }
+
+    public int getOp() {
+        return op;
+    }
+
+    @Override
+    public byte[] getParamData() {
+        // Op is narrowed to one byte.
+        return new byte[]{CHexConverter.intToByte(op)};
+    }
+
+    @Override
+    public String toString() {
+        return "RequestAdvOpParam{" +
+                "op=" + op +
+                "} " + super.toString();
+    }
+}
