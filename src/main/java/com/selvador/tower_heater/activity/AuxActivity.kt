@@ -66,7 +66,7 @@ class AuxActivity : BaseActivity(), View.OnClickListener {
             EventBus.getDefault().post(
                 EventMessage(
                     "EVENT_START_HOME_INDEX",
-                    index = index
+                    arg = index
                 )
             )
 

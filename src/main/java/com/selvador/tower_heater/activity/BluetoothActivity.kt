@@ -62,7 +62,7 @@ class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
                 else -> 0
             }
             intent.putExtra("index", index)
-            EventBus.getDefault().post(EventMessage("EVENT_START_HOME_INDEX", index = index))
+            EventBus.getDefault().post(EventMessage("EVENT_START_HOME_INDEX", arg = index))
             startCompatActivity(intent)
             finish()
         }

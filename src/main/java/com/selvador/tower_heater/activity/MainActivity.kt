@@ -34,7 +34,7 @@ class MainActivity:BaseActivity(),View.OnClickListener{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setOpenKeyListener(true)
+        isOpenKeyListener = true
         binding = DataBindingUtil.setContentView(this,R.layout.activity_main)
         initView()
 
@@ -42,13 +42,13 @@ class MainActivity:BaseActivity(),View.OnClickListener{
         guideDialog = GuideDialog()
         // The guide shows until its listener stores "KEY_GUIDE", so an empty stored value means
         // the guide was never finished.
-        if (TextUtils.isEmpty(AppContent.getInstance().getString("KEY_GUIDE",""))){
+        if (TextUtils.isEmpty(AppContent.instance.getString("KEY_GUIDE",""))){
             guideDialog.show(supportFragmentManager,"")
         }
 
-        AppContent.getInstance().sccCommunication.executeStartAutoContent()
+        AppContent.instance.sccCommunication.executeStartAutoContent()
         guideDialog.setGuideListener { guideDialog.dismiss()
-            AppContent.getInstance().saveData("KEY_GUIDE","1")
+            AppContent.instance.saveData("KEY_GUIDE","1")
         }
 
         // The callback is removed in onDestroy so the helper keeps no reference to a finished
@@ -63,7 +63,7 @@ class MainActivity:BaseActivity(),View.OnClickListener{
             // status: 0 = disconnected, 1 = connected
             when (status) {
                 0 -> {
-                    AppContent.getInstance().toast.show("Bluetooth disconnected")
+                    AppContent.instance.toast.show("Bluetooth disconnected")
                 }
 
                 1 -> {
@@ -73,7 +73,7 @@ class MainActivity:BaseActivity(),View.OnClickListener{
                     BluetoothHelper.getInstance().getSysPublicInfo(6160,null)
                     BluetoothHelper.getInstance().getSysPublicInfo(2, null)
 
-                    AppContent.getInstance().toast.show("Bluetooth connected")
+                    AppContent.instance.toast.show("Bluetooth connected")
                 }
             }
         }

@@ -42,6 +42,7 @@ class AppContent : Application() {
         Logger.addLogAdapter(AndroidLogAdapter())
         dataCtrl = GlobalData()
         musicCtrl = MusicData()
+        initJL()
         // Both bindings start the services if needed and keep them alive for the process lifetime,
         // since they are never unbound.
         bindService(Intent(this, LocalMusicService::class.java), musicConnect, BIND_AUTO_CREATE)

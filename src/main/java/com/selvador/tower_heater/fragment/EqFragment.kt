@@ -141,7 +141,7 @@ class EqFragment : BaseFragment() {
                     // Guards the EQ_VALUES lookup, which only has rows 0 to 6; if the mode is 7 or
                     // more, the bars keep their last progress.
                     if (AppContent.instance.dataCtrl.eqMode < 7) {
-                        v.seekBar.setProgress(v.seekBar.value2progress(EQ_VALUES[AppContent.instance.dataCtrl.eqMode][i]))
+                        v.seekBar.setProgress(v.seekBar.value2progress(EQ_VALUES[AppContent.instance.dataCtrl.eqMode][i].toInt()))
                     }
                     v.seekBar.setOnSeekBarChangeListener(object : VerticalSeekBar.OnSeekBarChangeListener {
                         override fun onProgressChanged(verticalBar: VerticalSeekBar, progress: Int, fromUser: Boolean, viewPosition: Int) {

@@ -55,10 +55,10 @@ class HomeFragment : BaseFragment() {
             // Local state and the bar follow the device's reported volume only when the device
             // lacks volume sync.
             if (!BluetoothHelper.getInstance().deviceInfo.isSupportVolumeSync) {
-                AppContent.getInstance().dataCtrl.volume = volume.volume
+                AppContent.instance.dataCtrl.volume = volume.volume
                 // The device's maxVol is passed along with the level, so the bar's range follows
                 // whatever scale the device reports.
-                binding.volSb.setRangeProgress(AppContent.getInstance().dataCtrl.volume, volume.maxVol)
+                binding.volSb.setRangeProgress(AppContent.instance.dataCtrl.volume, volume.maxVol)
             }
         }
     }
@@ -67,7 +67,7 @@ class HomeFragment : BaseFragment() {
         super.onVisible()
         // Re-reads the shared volume each time the page shows, since another screen or a device
         // event may have changed it while hidden.
-        binding.volSb.progress = AppContent.getInstance().dataCtrl.volume
+        binding.volSb.progress = AppContent.instance.dataCtrl.volume
     }
 
     private fun initView() {
@@ -100,12 +100,12 @@ class HomeFragment : BaseFragment() {
             startActivityForResult(Intent(activity, BluetoothActivity::class.java), 255)
         }
 
-        binding.volSb.progress = AppContent.getInstance().dataCtrl.volume
+        binding.volSb.progress = AppContent.instance.dataCtrl.volume
         binding.volSb.setIntervalCallback { seekBar, _, fromUser ->
-            AppContent.getInstance().dataCtrl.volume = seekBar.progress
+            AppContent.instance.dataCtrl.volume = seekBar.progress
             if (fromUser) {
                 BluetoothHelper.getInstance()
-                    .adjustVolume(AppContent.getInstance().dataCtrl.volume, null)
+                    .adjustVolume(AppContent.instance.dataCtrl.volume, null)
             }
         }
     }

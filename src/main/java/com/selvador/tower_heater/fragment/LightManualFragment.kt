@@ -84,7 +84,7 @@ class LightManualFragment : BaseFragment() {
         // parent's colour.
         if (!btHelper.isDevConnected) return
         setLightBulbColor(color)
-        (parentFragment as LedFragment).setMColor(color)
+        (parentFragment as LedFragment).mColor = color
         val progress: Int = (parentFragment as LedFragment).binding.brightSb.rangeProgress
         // Scale the colour by the brightness slider; for example progress 50 of max 100 turns red
         // 255 into 127.

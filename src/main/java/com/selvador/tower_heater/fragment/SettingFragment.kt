@@ -32,10 +32,10 @@ class SettingFragment : BaseFragment() {
         override fun onVolumeChange(volume: VolumeInfo) {
             super.onVolumeChange(volume)
             if (!BluetoothHelper.getInstance().getDeviceInfo().isSupportVolumeSync) {
-                AppContent.getInstance().dataCtrl.volume = volume.volume
+                AppContent.instance.dataCtrl.volume = volume.volume
                 // The device's maxVol is passed in, so the bar range follows the device on each
                 // report.
-                binding.volSb.setRangeProgress(AppContent.getInstance().dataCtrl.volume,volume.maxVol)
+                binding.volSb.setRangeProgress(AppContent.instance.dataCtrl.volume,volume.maxVol)
             }
         }
     }
@@ -48,9 +48,9 @@ class SettingFragment : BaseFragment() {
      */
     override fun onVisible() {
         super.onVisible()
-        binding.volSb.progress=AppContent.getInstance().dataCtrl.volume
+        binding.volSb.progress=AppContent.instance.dataCtrl.volume
         // Auto-connect is treated as on until the user has saved a value.
-        binding.settingAutoConnect.isChecked=AppContent.getInstance().getBoolean("KEY_IS_AUTO_CONNECT", true)
+        binding.settingAutoConnect.isChecked=AppContent.instance.getBoolean("KEY_IS_AUTO_CONNECT", true)
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -78,12 +78,12 @@ class SettingFragment : BaseFragment() {
         binding.settingAutoPlay.setOnClickListener {
             // The switch state is read in the click listener, after the toggle, so the stored and
             // sent value is the new one.
-            AppContent.getInstance().dataCtrl.autoPlay=binding.settingAutoPlay.isChecked
+            AppContent.instance.dataCtrl.autoPlay=binding.settingAutoPlay.isChecked
             SendHelper.sendSettings(binding.settingAutoPlay.isChecked)
         }
         binding.settingAutoConnect.setOnClickListener {
             // Stored only on the phone; nothing is sent to the device.
-            AppContent.getInstance().saveData("KEY_IS_AUTO_CONNECT",binding.settingAutoConnect.isChecked)
+            AppContent.instance.saveData("KEY_IS_AUTO_CONNECT",binding.settingAutoConnect.isChecked)
         }
 
         binding.settingReset.setOnClickListener {
@@ -114,13 +114,13 @@ class SettingFragment : BaseFragment() {
             startActivityForResult(Intent(activity,ManualActivity::class.java), 255)
         }
 
-        binding.volSb.progress=AppContent.getInstance().dataCtrl.volume
+        binding.volSb.progress=AppContent.instance.dataCtrl.volume
         binding.volSb.setIntervalCallback { seekBar, _, fromUser ->
-            AppContent.getInstance().dataCtrl.volume=seekBar.progress
+            AppContent.instance.dataCtrl.volume=seekBar.progress
             // Every progress change updates the stored volume, but only changes made by the user
             // are sent to the device, so setting the bar from code sends nothing back.
             if (fromUser) {
-                BluetoothHelper.getInstance().adjustVolume(AppContent.getInstance().dataCtrl.volume, null)
+                BluetoothHelper.getInstance().adjustVolume(AppContent.instance.dataCtrl.volume, null)
             }
         }
     }

@@ -53,7 +53,7 @@ class SCCCommunication : Service(), BluetoothAdapter.LeScanCallback {
         Log.e("TAG", device.address)
         mBluetoothAdapter.getRemoteDevice(address) ?: return
         BluetoothHelper.getInstance().connectToDevice(device)
-        AppContent.getInstance().saveData("KEY_AUTO_CONNECT_MAC", device.address)
+        AppContent.instance.saveData("KEY_AUTO_CONNECT_MAC", device.address)
     }
 
     fun disConnectDevice() {
@@ -61,18 +61,18 @@ class SCCCommunication : Service(), BluetoothAdapter.LeScanCallback {
     }
 
     fun activeDisconnectDevice() {
-        AppContent.getInstance().dataCtrl.isAutoConnect = false
-        AppContent.getInstance().removeData("KEY_AUTO_CONNECT_MAC")
+        AppContent.instance.dataCtrl.isAutoConnect = false
+        AppContent.instance.removeData("KEY_AUTO_CONNECT_MAC")
         BluetoothHelper.getInstance().disconnectDeviceAndBanReConnect()
     }
 
     fun executeStartAutoContent() {
-        val lastDevice = AppContent.getInstance().getString("KEY_AUTO_CONNECT_MAC", "")
+        val lastDevice = AppContent.instance.getString("KEY_AUTO_CONNECT_MAC", "")
         if (TextUtils.isEmpty(lastDevice)) {
             Log.e("TAG", "executeStartAutoContent: 连接地址为空")
             return
         }
-        if (!AppContent.getInstance().getBoolean("KEY_IS_AUTO_CONNECT", true)) {
+        if (!AppContent.instance.getBoolean("KEY_IS_AUTO_CONNECT", true)) {
             Log.e("TAG", "executeStartAutoContent: 设置关闭自动连接")
             return
         }
@@ -119,8 +119,8 @@ class SCCCommunication : Service(), BluetoothAdapter.LeScanCallback {
     private fun autoConnect(device: BluetoothDevice): Boolean {
         if (isAutoConnecting)
             return false
-        val lastDevice = AppContent.getInstance().getString("KEY_AUTO_CONNECT_MAC", "")
-        if (!AppContent.getInstance().getBoolean("KEY_IS_AUTO_CONNECT", true))
+        val lastDevice = AppContent.instance.getString("KEY_AUTO_CONNECT_MAC", "")
+        if (!AppContent.instance.getBoolean("KEY_IS_AUTO_CONNECT", true))
             return false
         if (!TextUtils.equals(device.address, lastDevice))
             return false
@@ -146,6 +146,7 @@ class SCCCommunication : Service(), BluetoothAdapter.LeScanCallback {
             when (status) {
                 // 连接断开
                 0 -> {
+                    AppContent.instance.dataCtrl.device = null
                     isAutoConnecting = false
                     Log.e("TAG", "CONNECTION_DISCONNECT: ")
                     executeStartAutoContent()
@@ -153,6 +154,7 @@ class SCCCommunication : Service(), BluetoothAdapter.LeScanCallback {
                 // 连接成功
                 1 -> {
                     Log.e("TAG", "CONNECTION_OK: ${device.address}")
+                    AppContent.instance.dataCtrl.device = device
                     isAutoConnecting = false
                 }
             }
