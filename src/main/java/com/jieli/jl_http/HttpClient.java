@@ -10,8 +10,6 @@ import com.google.gson.reflect.TypeToken;
 import com.jieli.jl_http.bean.BaseResponse;
 import com.jieli.jl_http.bean.LicenseResponse;
 import com.jieli.jl_http.bean.UpgradeResponse;
-import com.jieli.jl_http.converter.gson.GsonConverterFactory;
-import com.jieli.jl_http.converter.string.StringConverterFactory;
 import com.jieli.jl_http.interceptor.HeaderInterceptor;
 import com.jieli.jl_http.interceptor.OkHttpLogging;
 import com.jieli.jl_http.interfaces.ClientFunc;
@@ -33,6 +31,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * JL客户端请求类
@@ -61,7 +61,7 @@ public class HttpClient extends ClientFunc {
             String url = Constant.BASE_URL;
             mRetrofit = new Retrofit.Builder()
                     .baseUrl(url)
-                    .addConverterFactory(StringConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();
@@ -155,10 +155,10 @@ public class HttpClient extends ClientFunc {
                     HttpCode.translateErrorMsg(1001));
             return;
         }
-        String md5 = JL_MD5.getJLNonce(key, secretKey, currentTime);
+        String md5 = JL_MD5.getJLNonce(key, currentTime, secretKey);
 
-        // The shared token field is sent as is; it starts as an empty string.
-        Call<String> response = mHttpApi.queryUpgradeFile(key, md5, currentTime, token, productId, authValue);
+        // The token of the last successful license check is sent; it starts as an empty string.
+        Call<String> response = mHttpApi.queryUpgradeFile(key, md5, currentTime, licenseToken, productId, authValue);
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -171,9 +171,7 @@ public class HttpClient extends ClientFunc {
                         if(baseBean.isSuccessful()){
                             notifySuccessEvent(listener, baseBean.getMessage());
                         }else {
-                            // On failure the message field is cast to String, but it was parsed as
-                            // UpgradeResponse[], so a non-string message would throw
-                            // ClassCastException here.
+                            // A failed status carries a text message (see fromJsonString).
                             notifyErrorEvent(listener, baseBean.getStatus(), (String) baseBean.getMessage());
                         }
                     }else {
@@ -214,7 +212,7 @@ public class HttpClient extends ClientFunc {
                     HttpCode.translateErrorMsg(1001));
             return;
         }
-        String md5 = JL_MD5.getJLNonce(key, secretKey, currentTime);
+        String md5 = JL_MD5.getJLNonce(key, currentTime, secretKey);
 
         Call<String> response = mHttpApi.checkDeviceLicense(key, md5, currentTime, deviceId);
         response.enqueue(new Callback<String>() {
@@ -280,7 +278,7 @@ public class HttpClient extends ClientFunc {
         // The timestamp is taken only after validation, so the nonce is built for the request
         // actually sent.
         String currentTime = JL_MD5.getJLTimestamp();
-        String md5 = JL_MD5.getJLNonce(key, secretKey, currentTime);
+        String md5 = JL_MD5.getJLNonce(key, currentTime, secretKey);
 
         Call<String> response = mHttpApi.gainRealLicense(key, md5, currentTime, deviceId, devicePlatformID);
         response.enqueue(new Callback<String>() {
@@ -292,8 +290,7 @@ public class HttpClient extends ClientFunc {
                         if(baseBean.isSuccessful()){
                             notifySuccessEvent(listener, baseBean.getMessage());
                         }else {
-                            // Same cast as in queryUpgradeFile: message was parsed as
-                            // LicenseResponse, so a non-string failure message would throw here.
+                            // A failed status carries a text message (see fromJsonString).
                             notifyErrorEvent(listener, baseBean.getStatus(), (String) baseBean.getMessage());
                         }
                     }else {
@@ -335,7 +332,7 @@ public class HttpClient extends ClientFunc {
             return;
         }
         String currentTime = JL_MD5.getJLTimestamp();
-        String md5 = JL_MD5.getJLNonce(key, secretKey, currentTime);
+        String md5 = JL_MD5.getJLNonce(key, currentTime, secretKey);
 
         Call<String> response = mHttpApi.notifyServerLicenseNotMatch(key, md5, currentTime,
                 deviceId, mac, devicePlatformID, licenseKey);
@@ -446,7 +443,13 @@ public class HttpClient extends ClientFunc {
             }
             baseBean = gson.fromJson(json, type);
         } catch (Exception e) {
-            e.printStackTrace();
+            // A failed status carries a text message, which the typed payload cannot hold.
+            try {
+                baseBean = new GsonBuilder().create().fromJson(json, new TypeToken<BaseResponse<String>>() {
+                }.getType());
+            } catch (Exception e1) {
+                e.printStackTrace();
+            }
         }
         return baseBean;
     }

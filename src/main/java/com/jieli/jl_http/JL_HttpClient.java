@@ -18,8 +18,6 @@ import com.jieli.jl_http.bean.NetRadioRegionInfo;
 import com.jieli.jl_http.bean.NetRadioResponse;
 import com.jieli.jl_http.bean.OtaMessage;
 import com.jieli.jl_http.bean.ProductDesignMessage;
-import com.jieli.jl_http.converter.gson.GsonConverterFactory;
-import com.jieli.jl_http.converter.string.StringConverterFactory;
 import com.jieli.jl_http.interceptor.HeaderInterceptor;
 import com.jieli.jl_http.interceptor.OkHttpLogging;
 import com.jieli.jl_http.interceptor.RefreshTokenInterceptor;
@@ -32,6 +30,7 @@ import com.jieli.jl_http.util.Constant;
 import com.jieli.jl_http.util.HandlerUtil;
 import com.jieli.jl_http.util.HttpCode;
 import com.jieli.jl_http.util.HttpUtil;
+import com.jieli.jl_http.util.PreferencesHelper;
 import com.jieli.jl_lib_set.JL_Log;
 
 import java.io.FileNotFoundException;
@@ -54,6 +53,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * 请求管理客户端
@@ -76,7 +77,7 @@ public class JL_HttpClient extends JL_HttpApiBase {
         if (retrofit == null) {
             mRetrofit = new Retrofit.Builder()
                     .baseUrl(Constant.BASE_URL_JL)
-                    .addConverterFactory(StringConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();
@@ -471,6 +472,13 @@ public class JL_HttpClient extends JL_HttpApiBase {
                     NetRadioLoginResponse<NetRadioLoginInfo> data = gson.fromJson(response.body(), type);
                     if (data != null) {
                         if (data.getCode() == HttpURLConnection.HTTP_OK || data.getCode() == 0) {
+                            // RefreshTokenInterceptor sends this token, and logs in with this
+                            // account again when the server answers 401.
+                            if (mContext != null && data.getData() != null) {
+                                PreferencesHelper.putStringValue(mContext, Constant.KEY_USER_NAME, userName);
+                                PreferencesHelper.putStringValue(mContext, Constant.KEY_PASS_WORD, userPwd);
+                                PreferencesHelper.putStringValue(mContext, Constant.KEY_NET_RADIO_TOKEN, data.getData().getAccess_token());
+                            }
                             HttpUtil.notifySuccessEvent(actionListener, data);
                         } else {
                             HttpUtil.notifyErrorEvent(actionListener, 1007, HttpCode.translateErrorMsg(1007));
