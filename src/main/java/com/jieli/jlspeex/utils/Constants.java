@@ -1,0 +1,4 @@
+package com.jieli.jlspeex.utils;
+
+public interface Constants {
+}
