@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
 import com.jieli.bluetooth.bean.history.HistoryBluetoothDevice;
-import com.jieli.bluetooth.bean.history.HistoryBtDeviceList;
+import com.jieli.rcsp.bean.history.HistoryBtDeviceList;
 import com.jieli.bluetooth.bean.response.TargetInfoResponse;
 import com.jieli.bluetooth.utils.BluetoothUtil;
 import com.jieli.bluetooth.utils.CHexConver;

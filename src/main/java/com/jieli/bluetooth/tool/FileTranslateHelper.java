@@ -10,7 +10,7 @@ import com.jieli.bluetooth.bean.VoiceData;
 import com.jieli.bluetooth.bean.base.BaseError;
 import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.bluetooth.bean.command.data.DataCmd;
-import com.jieli.bluetooth.bean.command.file_op.StopFileTransferCmd;
+import com.jieli.rcsp.bean.command.file_op.StopFileTransferCmd;
 import com.jieli.bluetooth.bean.parameter.DataParam;
 import com.jieli.bluetooth.impl.JL_BluetoothManager;
 import com.jieli.bluetooth.interfaces.bluetooth.CommandCallback;

@@ -13,7 +13,7 @@ import com.jieli.bluetooth.bean.parameter.StopPeripheralsScanParam;
 import com.jieli.bluetooth.bean.parameter.UpdateClassBluetoothResultParam;
 import com.jieli.bluetooth.bean.response.StartPeripheralsScanResponse;
 import com.jieli.bluetooth.bean.response.StopPeripheralsScanResponse;
-import com.jieli.bluetooth.interfaces.command.ICmdHandler;
+import com.jieli.rcsp.interfaces.command.ICmdHandler;
 import com.jieli.bluetooth.tool.CommandHelper;
 import com.jieli.bluetooth.utils.CHexConver;
 

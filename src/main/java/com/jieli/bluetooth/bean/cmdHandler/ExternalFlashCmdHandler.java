@@ -4,13 +4,13 @@ import android.bluetooth.BluetoothDevice;
 
 import com.jieli.bluetooth.bean.base.BasePacket;
 import com.jieli.bluetooth.bean.base.CommandBase;
-import com.jieli.bluetooth.bean.command.external_flash.ExtFlashIOCtrlNoResponseCmd;
-import com.jieli.bluetooth.bean.command.external_flash.ExternalFlashIOCtrlCmd;
-import com.jieli.bluetooth.bean.command.external_flash.GetExternalFlashMsgCmd;
+import com.jieli.rcsp.bean.command.external_flash.ExtFlashIOCtrlNoResponseCmd;
+import com.jieli.rcsp.bean.command.external_flash.ExternalFlashIOCtrlCmd;
+import com.jieli.rcsp.bean.command.external_flash.GetExternalFlashMsgCmd;
 import com.jieli.bluetooth.bean.parameter.ExternalFlashIOCtrlParam;
 import com.jieli.bluetooth.bean.response.ExternalFlashIOCtrlResponse;
 import com.jieli.bluetooth.bean.response.ExternalFlashMsgResponse;
-import com.jieli.bluetooth.interfaces.command.ICmdHandler;
+import com.jieli.rcsp.interfaces.command.ICmdHandler;
 import com.jieli.bluetooth.tool.CommandHelper;
 import com.jieli.bluetooth.utils.CHexConver;
 import com.jieli.jl_lib_set.JL_Log;

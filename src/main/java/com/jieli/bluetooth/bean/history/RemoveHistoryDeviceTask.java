@@ -2,7 +2,7 @@ package com.jieli.bluetooth.bean.history;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.bluetooth.interfaces.IActionCallback;
+import com.jieli.rcsp.interfaces.callback.IActionCallback;
 
 /**
  * 移除历史设备任务

@@ -1,6 +1,7 @@
 package com.jieli.bluetooth.bean.parameter;
 
 import com.jieli.bluetooth.utils.CommandResponseBuilder;
+import com.jieli.rcsp.bean.parameter.GetTargetInfoParam;
 
 public class GetHostInfoParam extends GetTargetInfoParam {
 

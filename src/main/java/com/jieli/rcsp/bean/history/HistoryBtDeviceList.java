@@ -2,6 +2,7 @@ package com.jieli.rcsp.bean.history;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.jieli.bluetooth.bean.history.HistoryBluetoothDevice;
 
 import java.util.ArrayList;
 import java.util.List;

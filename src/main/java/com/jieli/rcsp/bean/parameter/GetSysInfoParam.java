@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * Asks for the system info of one function, filtered by a mask.
@@ -38,7 +38,7 @@ public class GetSysInfoParam extends BaseParameter {
         // Five bytes: function at byte 0, then the mask as four bytes at 1 to 4.
         byte[] data = new byte[5];
         data[0] = function;
-        System.arraycopy(CHexConverter.intToBigBytes(mask), 0, data, 1, 4);
+        System.arraycopy(CHexConver.intToBigBytes(mask), 0, data, 1, 4);
         return data;
     }
 

@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
+import com.jieli.bluetooth.utils.CHexConver;
 
 public class GetTargetInfoParam extends BaseParameter {
 
@@ -37,7 +37,7 @@ public class GetTargetInfoParam extends BaseParameter {
         // Five bytes: mask at 0 to 3, platform at byte 4; the order is the reverse of
         // GetSysInfoParam.
         byte[] data = new byte[5];
-        byte[] maskByte = CHexConverter.intToBigBytes(mask);
+        byte[] maskByte = CHexConver.intToBigBytes(mask);
         System.arraycopy(maskByte, 0, data, 0, maskByte.length);
         data[4] = platform;
         return data;

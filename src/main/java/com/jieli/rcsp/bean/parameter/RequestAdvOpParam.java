@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * Carries one ADV operation code.
@@ -26,7 +26,7 @@ public class RequestAdvOpParam extends BaseParameter {
     @Override
     public byte[] getParamData() {
         // Op is narrowed to one byte.
-        return new byte[]{CHexConverter.intToByte(op)};
+        return new byte[]{CHexConver.intToByte(op)};
     }
 
     @Override

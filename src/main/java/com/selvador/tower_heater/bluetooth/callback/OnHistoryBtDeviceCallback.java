@@ -3,7 +3,7 @@ package com.selvador.tower_heater.bluetooth.callback;
 import com.selvador.tower_heater.bluetooth.BTEventCallbackManager;
 import com.jieli.bluetooth.bean.base.BaseError;
 import com.jieli.bluetooth.bean.history.HistoryBluetoothDevice;
-import com.jieli.bluetooth.interfaces.IActionCallback;
+import com.jieli.rcsp.interfaces.callback.IActionCallback;
 import com.jieli.bluetooth.tool.DeviceAddrManager;
 
 /**

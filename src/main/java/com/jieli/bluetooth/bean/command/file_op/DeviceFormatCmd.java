@@ -12,8 +12,7 @@ import com.jieli.bluetooth.utils.CHexConver;
 public final class DeviceFormatCmd extends CommandWithParamAndResponse<DeviceFormatCmd.Param, DeviceFormatCmd.Response> {
 
     public DeviceFormatCmd(Param param) {
-        // The name passed is the simple name of DelDevFileCmd, not of this class.
-        super(0x22, DelDevFileCmd.class.getSimpleName(), param);
+        super(0x22, DeviceFormatCmd.class.getSimpleName(), param);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.command.external_flash;
 
-import com.jieli.rcsp.bean.base.CommandWithParam;
-import com.jieli.rcsp.bean.parameter.ExternalFlashIOCtrlParam;
+import com.jieli.bluetooth.bean.base.CommandWithParam;
+import com.jieli.bluetooth.bean.parameter.ExternalFlashIOCtrlParam;
 
 /**
  * 外挂flash IO读写无响应命令

@@ -1,8 +1,8 @@
 package com.jieli.rcsp.bean.command.external_flash;
 
-import com.jieli.rcsp.bean.base.CommandWithParamAndResponse;
-import com.jieli.rcsp.bean.parameter.ExternalFlashIOCtrlParam;
-import com.jieli.rcsp.bean.response.ExternalFlashIOCtrlResponse;
+import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
+import com.jieli.bluetooth.bean.parameter.ExternalFlashIOCtrlParam;
+import com.jieli.bluetooth.bean.response.ExternalFlashIOCtrlResponse;
 
 /**
  * 外挂flash IO读写命令

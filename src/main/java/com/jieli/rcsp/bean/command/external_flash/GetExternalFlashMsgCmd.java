@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.command.external_flash;
 
-import com.jieli.rcsp.bean.base.CommandWithResponse;
-import com.jieli.rcsp.bean.response.ExternalFlashMsgResponse;
+import com.jieli.bluetooth.bean.base.CommandWithResponse;
+import com.jieli.bluetooth.bean.response.ExternalFlashMsgResponse;
 
 /**
  * 外挂flash信息命令

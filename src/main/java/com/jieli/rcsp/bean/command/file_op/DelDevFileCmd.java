@@ -1,8 +1,8 @@
 package com.jieli.rcsp.bean.command.file_op;
 
-import com.jieli.rcsp.bean.base.CommandWithParamAndResponse;
-import com.jieli.rcsp.bean.parameter.DelDevFileParam;
-import com.jieli.rcsp.bean.response.DelDevFileResponse;
+import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
+import com.jieli.bluetooth.bean.parameter.DelDevFileParam;
+import com.jieli.bluetooth.bean.response.DelDevFileResponse;
 
 /**
  * 删除设备文件命令

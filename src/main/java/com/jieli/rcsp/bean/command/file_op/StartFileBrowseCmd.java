@@ -1,8 +1,8 @@
 package com.jieli.rcsp.bean.command.file_op;
 
-import com.jieli.rcsp.bean.base.CommandWithParamAndResponse;
-import com.jieli.rcsp.bean.parameter.StartFileBrowseParam;
-import com.jieli.rcsp.bean.response.StartFileBrowseResponse;
+import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
+import com.jieli.bluetooth.bean.parameter.StartFileBrowseParam;
+import com.jieli.bluetooth.bean.response.StartFileBrowseResponse;
 
 /**
  * 开始浏览文件命令

@@ -1,8 +1,8 @@
 package com.jieli.rcsp.bean.command.file_op;
 
-import com.jieli.rcsp.bean.base.CommandWithParamAndResponse;
-import com.jieli.rcsp.bean.parameter.StartFileTransferParam;
-import com.jieli.rcsp.bean.response.StartFileTranferResponse;
+import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
+import com.jieli.bluetooth.bean.parameter.StartFileTransferParam;
+import com.jieli.bluetooth.bean.response.StartFileTranferResponse;
 
 /**
  * 开始文件传输命令

@@ -1,8 +1,8 @@
 package com.jieli.rcsp.bean.command.file_op;
 
-import com.jieli.rcsp.bean.base.CommandWithParamAndResponse;
-import com.jieli.rcsp.bean.base.CommonResponse;
-import com.jieli.rcsp.bean.parameter.StopFileBrowseParam;
+import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
+import com.jieli.bluetooth.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.parameter.StopFileBrowseParam;
 
 /**
  * 结束浏览文件命令

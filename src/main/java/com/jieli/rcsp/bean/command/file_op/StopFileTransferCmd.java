@@ -1,8 +1,8 @@
 package com.jieli.rcsp.bean.command.file_op;
 
-import com.jieli.rcsp.bean.base.CommandWithParamAndResponse;
-import com.jieli.rcsp.bean.parameter.StopFileTransferParam;
-import com.jieli.rcsp.bean.response.StopFileTransferResponse;
+import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
+import com.jieli.bluetooth.bean.parameter.StopFileTransferParam;
+import com.jieli.bluetooth.bean.response.StopFileTransferResponse;
 
 /**
  * 结束文件传输命令

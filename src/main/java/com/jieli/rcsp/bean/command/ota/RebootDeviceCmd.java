@@ -1,8 +1,8 @@
 package com.jieli.rcsp.bean.command.ota;
 
-import com.jieli.rcsp.bean.base.CommandWithParamAndResponse;
+import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
 import com.jieli.rcsp.bean.parameter.RebootDeviceParam;
-import com.jieli.rcsp.bean.response.RebootDeviceResponse;
+import com.jieli.bluetooth.bean.response.RebootDeviceResponse;
 
 /**
  * 重启设备命令
