@@ -1,5 +1,8 @@
 package com.jieli.bluetooth.bean;
 
+import com.jieli.filebrowse.interfaces.OnFileBrowseCallback;
+import com.jieli.filebrowse.interfaces.OnLrcCallback;
+
 import java.util.UUID;
 
 /**
@@ -19,6 +22,8 @@ public class BluetoothOption {
     private final UUID bleWriteUUID = UUID.fromString("0000fd01-0000-1000-8000-00805f9b34fb");
     private final UUID bleNotificationUUID = UUID.fromString("0000fd02-0000-1000-8000-00805f9b34fb");
     private final UUID sppUUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
+    private OnFileBrowseCallback fileBrowse;
+    private OnLrcCallback onLrcCallback;
 
     public static BluetoothOption createDefaultOption() {
         return new BluetoothOption();
@@ -98,6 +103,14 @@ public class BluetoothOption {
 
     public UUID getSppUUID() {
         return sppUUID;
+    }
+
+    public OnFileBrowseCallback getFileBrowse() {
+        return fileBrowse;
+    }
+
+    public OnLrcCallback getOnLrcCallback() {
+        return onLrcCallback;
     }
 
     @Override

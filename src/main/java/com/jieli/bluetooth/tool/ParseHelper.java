@@ -11,6 +11,7 @@ import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
 import com.jieli.bluetooth.bean.base.CommandWithResponse;
 import com.jieli.bluetooth.bean.cmdHandler.EmitterCmdHandler;
 import com.jieli.bluetooth.bean.cmdHandler.ExternalFlashCmdHandler;
+import com.jieli.bluetooth.bean.cmdHandler.FileBrowseCmdHandler;
 import com.jieli.bluetooth.bean.cmdHandler.TwsCmdHandler;
 import com.jieli.bluetooth.bean.parameter.DataParam;
 import com.jieli.bluetooth.bean.parameter.NotifyAdvInfoParam;
@@ -41,6 +42,7 @@ public class ParseHelper {
     private static final ICmdHandler[] CMD_HANDLERS = {
             new EmitterCmdHandler(),
             new ExternalFlashCmdHandler(),
+            new FileBrowseCmdHandler(),
             new TwsCmdHandler()
     };
 

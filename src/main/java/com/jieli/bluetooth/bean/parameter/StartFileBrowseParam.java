@@ -18,6 +18,11 @@ public class StartFileBrowseParam extends BaseParameter {
     }
 
     @Override
+    public byte[] getParamData() {
+        return pathData == null ? new byte[0] : pathData.getData();
+    }
+
+    @Override
     public String toString() {
         return "StartFileBrowseParam{pathData=" + pathData + '}';
     }
