@@ -15,8 +15,7 @@ public class JL_Crypto {
     }
 
     public static int CRC16(byte[] data) {
-        // This overload passes a length of 0 rather than data.length.
-        return getCrc16(data, 0);
+        return getCrc16(data, data.length);
     }
 
 

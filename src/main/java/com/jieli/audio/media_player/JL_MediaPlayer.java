@@ -139,17 +139,17 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
     }
 
     /**
-     * Tears down everything, but the singleton field still points at this instance, so instantiate
-     * afterwards returns a released object whose player is null.
+     * Tears down everything and drops the singleton, so instantiate afterwards builds a new player.
      */
     public void release() {
+        mJLMusicPlayer = null;
         if (session != null) {
             session.release();
         }
         if (mUIHandler != null) {
             mUIHandler.removeCallbacksAndMessages(null);
         }
-        JL_MusicDbManager.getInstance(null).release();
+        JL_MusicDbManager.getInstance(mContext).release();
         if (null != mContentResolver) {
             mLocalMusicLoader.unregisterMusicObserver(musicObserver);
         }
