@@ -9,6 +9,7 @@ import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.bluetooth.bean.base.CommandWithParam;
 import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
 import com.jieli.bluetooth.bean.base.CommandWithResponse;
+import com.jieli.bluetooth.bean.cmdHandler.CustomCmdHandler;
 import com.jieli.bluetooth.bean.cmdHandler.EmitterCmdHandler;
 import com.jieli.bluetooth.bean.cmdHandler.ExternalFlashCmdHandler;
 import com.jieli.bluetooth.bean.cmdHandler.FileBrowseCmdHandler;
@@ -43,7 +44,8 @@ public class ParseHelper {
             new EmitterCmdHandler(),
             new ExternalFlashCmdHandler(),
             new FileBrowseCmdHandler(),
-            new TwsCmdHandler()
+            new TwsCmdHandler(),
+            new CustomCmdHandler()
     };
 
     /**
@@ -117,14 +119,18 @@ public class ParseHelper {
     }
 
     /**
-     * Target info attributes: 2 EDR address(6) [BLE address(6)]; 4 function mask(1) storage
-     * mask(1, bit0 USB, bit1 SD0, bit2 SD1); 6 SDK type(1); 10 VID(2) PID(2).
+     * Target info attributes: 1 max volume(1) volume sync(1); 2 EDR address(6) [BLE address(6)];
+     * 4 function mask(1) storage mask(1, bit0 USB, bit1 SD0, bit2 SD1); 6 SDK type(1); 10 VID(2)
+     * PID(2).
      */
     public static void parseTargetInfo(BluetoothDevice device, TargetInfoResponse response, BasePacket packet) {
         if (response == null || packet == null) return;
         for (AttrBean attr : ParseDataUtil.coverParamDataToAttrBeans(packet.getParamData())) {
             byte[] value = attr.getAttrData();
             switch (attr.getType()) {
+                case AttrAndFunCode.ATTR_TYPE_POWER_UP_SYS_INFO:
+                    if (value.length >= 2) response.setVolumeInfo(CHexConver.byteToInt(value[0]), value[1] != 0);
+                    break;
                 case AttrAndFunCode.ATTR_TYPE_EDR_ADDR:
                     if (value.length >= 6) response.setEdrAddr(BluetoothUtil.hexDataCovetToAddress(value));
                     if (value.length >= 12) {

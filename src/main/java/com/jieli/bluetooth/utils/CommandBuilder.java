@@ -68,7 +68,7 @@ public class CommandBuilder {
         return buildSetPublicSysInfoCmd(AttrAndFunCode.SYS_INFO_ATTR_EQ, value);
     }
 
-    private static CommandBase buildSetPublicSysInfoCmd(byte attrType, byte[] value) {
+    public static CommandBase buildSetPublicSysInfoCmd(byte attrType, byte[] value) {
         return new SetSysInfoCmd(new SetSysInfoParam(AttrAndFunCode.SYS_INFO_FUNCTION_PUBLIC,
                 Collections.singletonList(new AttrBean(attrType, value))));
     }

@@ -119,13 +119,12 @@ class AuxActivity : BaseActivity(), View.OnClickListener {
 
 
         binding.volSb.progress = AppContent.instance.dataCtrl.volume
-        // Only user-driven changes (b true) send a volume command, and the stored volume is then
-        // updated from the bar position.
+        // The stored volume follows the bar, and only user-driven changes (b true) send it.
         binding.volSb.setIntervalCallback { seekBar, _, b ->
+            AppContent.instance.dataCtrl.volume = seekBar.progress
             if (b) {
                 SendHelper.setDeviceVolume(AppContent.instance.dataCtrl.volume)
             }
-            AppContent.instance.dataCtrl.volume = seekBar.progress
         }
 
         binding.titleLayout.titlePower.setOnClickListener {

@@ -12,6 +12,7 @@ import com.jieli.bluetooth.utils.CHexConver;
 import com.jieli.rcsp.bean.device.EqInfo;
 import com.jieli.rcsp.bean.device.LightControlInfo;
 import com.jieli.rcsp.bean.device.VolumeInfo;
+import com.jieli.rcsp.constant.AttrAndFunCode;
 import com.selvador.tower_heater.bean.DeviceInfo;
 
 import java.util.ArrayList;
@@ -104,15 +105,15 @@ public class BTEventCallbackManager {
      */
     public void parseAttrMessage(BluetoothDevice device, byte function, List<AttrBean> attrBeans) {
         DeviceInfo deviceInfo = BluetoothHelper.getInstance().getDeviceInfo();
-        if (function != (byte) 0xFF || attrBeans == null || deviceInfo == null) return;
+        if (function != AttrAndFunCode.SYS_INFO_FUNCTION_PUBLIC || attrBeans == null || deviceInfo == null) return;
         for (AttrBean attr : attrBeans) {
             byte[] value = attr.getAttrData();
             if (value == null || value.length == 0) continue;
             switch (attr.getType()) {
-                case 1:
+                case AttrAndFunCode.SYS_INFO_ATTR_VOLUME:
                     onVolumeChange(new VolumeInfo(deviceInfo.getMaxVol(), value[0] & 0xFF, deviceInfo.isSupportVolumeSync()));
                     break;
-                case 4: {
+                case AttrAndFunCode.SYS_INFO_ATTR_EQ: {
                     // [bit 7 dynamic | mode]; a dynamic EQ then gives its band count, a fixed one
                     // its gains only.
                     EqInfo eqInfo = new EqInfo();
@@ -125,7 +126,7 @@ public class BTEventCallbackManager {
                     onEqChange(eqInfo);
                     break;
                 }
-                case 7: {
+                case AttrAndFunCode.SYS_INFO_ATTR_LIGHT: {
                     // [switch | mode << 2, R, G, B, twinkle mode, twinkle freq, scene, hue(2),
                     // saturation, luminance]
                     if (value.length < 11) break;
@@ -143,7 +144,7 @@ public class BTEventCallbackManager {
                     onLightControlInfo(info);
                     break;
                 }
-                case 11:
+                case AttrAndFunCode.SYS_INFO_ATTR_HIGH_AND_BASS:
                     // [bass(4), treble(4)]
                     if (value.length < 8) break;
                     onHighAndBassChange(CHexConver.bytesToInt(value, 4, 4), CHexConver.bytesToInt(value, 0, 4));

@@ -11,12 +11,13 @@ import com.jieli.bluetooth.bean.response.TargetInfoResponse;
 import com.jieli.bluetooth.impl.JL_BluetoothManager;
 import com.jieli.bluetooth.interfaces.bluetooth.BluetoothCallbackImpl;
 import com.jieli.bluetooth.interfaces.bluetooth.CommandCallback;
-import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback;
+import com.jieli.rcsp.interfaces.rcsp.RcspCommandCallback;
 import com.jieli.bluetooth.tool.DeviceReConnectManager;
 import com.jieli.bluetooth.tool.DeviceStatusManager;
 import com.jieli.bluetooth.utils.CHexConver;
 import com.jieli.bluetooth.utils.CommandBuilder;
 import com.jieli.rcsp.bean.device.LightControlInfo;
+import com.jieli.rcsp.constant.AttrAndFunCode;
 import com.selvador.tower_heater.base.AppContent;
 import com.selvador.tower_heater.bean.DeviceInfo;
 import com.selvador.tower_heater.bluetooth.callback.GetSysCommandCallback;
@@ -26,8 +27,6 @@ import com.selvador.tower_heater.bluetooth.callback.GetSysCommandCallback;
  * configured. Device events reach the registered BTEventCallbacks through BTEventCallbackManager.
  */
 public class BluetoothHelper {
-    private static final int ATTR_VOLUME = 1;
-    private static final int ATTR_LIGHT = 7;
     private static volatile BluetoothHelper instance;
 
     private final JL_BluetoothManager mBluetoothManager;
@@ -100,11 +99,11 @@ public class BluetoothHelper {
     }
 
     public void getLightControlInfo(CommandCallback callback) {
-        getSysPublicInfo(1 << ATTR_LIGHT, callback);
+        getSysPublicInfo(1 << AttrAndFunCode.SYS_INFO_ATTR_LIGHT, callback);
     }
 
     public void adjustVolume(int volume, CommandCallback callback) {
-        sendCommand(CommandBuilder.buildSetPublicSysInfoCmd(ATTR_VOLUME, new byte[]{(byte) volume}), callback);
+        sendCommand(CommandBuilder.buildSetPublicSysInfoCmd(AttrAndFunCode.SYS_INFO_ATTR_VOLUME, new byte[]{(byte) volume}), callback);
     }
 
     /**
@@ -117,7 +116,7 @@ public class BluetoothHelper {
                 (byte) Color.red(info.getColor()), (byte) Color.green(info.getColor()), (byte) Color.blue(info.getColor()),
                 (byte) info.getTwinkleMode(), (byte) info.getTwinkleFreq(), (byte) info.getSceneMode(),
                 hue[0], hue[1], (byte) info.getSaturation(), (byte) info.getLuminance()};
-        sendCommand(CommandBuilder.buildSetPublicSysInfoCmd(ATTR_LIGHT, value), callback);
+        sendCommand(CommandBuilder.buildSetPublicSysInfoCmd(AttrAndFunCode.SYS_INFO_ATTR_LIGHT, value), callback);
     }
 
     public void sendCommand(CommandBase command, CommandCallback callback) {

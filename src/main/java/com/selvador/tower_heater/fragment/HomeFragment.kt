@@ -17,8 +17,8 @@ import com.selvador.tower_heater.bluetooth.BluetoothHelper
 import com.selvador.tower_heater.databinding.FragmentHomeBinding
 import com.selvador.tower_heater.stack.ActivityStackManager
 import com.selvador.tower_heater.util.StatusBarUtil
-import com.jieli.bluetooth.bean.command.ota.RebootDeviceCmd
-import com.jieli.bluetooth.bean.parameter.RebootDeviceParam
+import com.jieli.rcsp.bean.command.ota.RebootDeviceCmd
+import com.jieli.rcsp.bean.parameter.RebootDeviceParam
 import com.jieli.rcsp.bean.device.VolumeInfo
 
 /**

@@ -15,6 +15,8 @@ public class TargetInfoResponse extends CommonResponse {
     private int sdkType;
     private int vid;
     private int pid;
+    private int maxVol;
+    private boolean supportVolumeSync;
 
     public String getEdrAddr() {
         return edrAddr;
@@ -82,10 +84,24 @@ public class TargetInfoResponse extends CommonResponse {
         this.pid = pid;
     }
 
+    public int getMaxVol() {
+        return maxVol;
+    }
+
+    public boolean isSupportVolumeSync() {
+        return supportVolumeSync;
+    }
+
+    public void setVolumeInfo(int maxVol, boolean supportVolumeSync) {
+        this.maxVol = maxVol;
+        this.supportVolumeSync = supportVolumeSync;
+    }
+
     @Override
     public String toString() {
         return "TargetInfoResponse{edrAddr='" + edrAddr + "', bleAddr='" + bleAddr + "', functionMask=" + functionMask
                 + ", supportUsb=" + supportUsb + ", supportSd0=" + supportSd0 + ", supportSd1=" + supportSd1
-                + ", sdkType=" + sdkType + ", vid=" + vid + ", pid=" + pid + '}';
+                + ", sdkType=" + sdkType + ", vid=" + vid + ", pid=" + pid + ", maxVol=" + maxVol
+                + ", supportVolumeSync=" + supportVolumeSync + '}';
     }
 }
