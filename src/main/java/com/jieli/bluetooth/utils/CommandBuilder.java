@@ -68,8 +68,11 @@ public class CommandBuilder {
         return buildSetPublicSysInfoCmd(AttrAndFunCode.SYS_INFO_ATTR_EQ, value);
     }
 
-    private static CommandBase buildSetPublicSysInfoCmd(byte attrType, byte[] value) {
+    /**
+     * Sets one public attribute (function 0xFF), e.g. volume (1): volume(1).
+     */
+    public static CommandBase buildSetPublicSysInfoCmd(int attrType, byte[] value) {
         return new SetSysInfoCmd(new SetSysInfoParam(AttrAndFunCode.SYS_INFO_FUNCTION_PUBLIC,
-                Collections.singletonList(new AttrBean(attrType, value))));
+                Collections.singletonList(new AttrBean((byte) attrType, value))));
     }
 }
