@@ -28,10 +28,8 @@ public class UpdateClassBluetoothResultParam extends BaseParameter {
         // The name is encoded with the platform default charset, so its byte count can differ from
         // its character count.
         byte[] name = peripherals.getName().getBytes();
-        // There are 12 bytes of header ahead of the name (4 class, 6 address, 1 rssi, 1 length),
-        // so allocating only 8 + name.length leaves the last copy four bytes short and it throws
-        // IndexOutOfBoundsException.
-        byte[] data = new byte[8 + name.length];
+        // There are 12 bytes of header ahead of the name (4 class, 6 address, 1 rssi, 1 length).
+        byte[] data = new byte[12 + name.length];
         System.arraycopy(CHexConver.intToBigBytes(peripherals.getClassType()), 0, data, 0, 4); //设备类型
         // Only the first six address bytes are copied, so getAddressData must return at least six
         // bytes.
