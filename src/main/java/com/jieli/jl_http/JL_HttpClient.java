@@ -30,7 +30,7 @@ import com.jieli.jl_http.util.Constant;
 import com.jieli.jl_http.util.HandlerUtil;
 import com.jieli.jl_http.util.HttpCode;
 import com.jieli.jl_http.util.HttpUtil;
-import com.jieli.jl_http.util.PreferencesHelper;
+import com.jieli.bluetooth.utils.PreferencesHelper;
 import com.jieli.jl_lib_set.JL_Log;
 
 import java.io.FileNotFoundException;

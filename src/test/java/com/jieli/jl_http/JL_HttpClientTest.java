@@ -28,7 +28,7 @@ import com.jieli.jl_http.interfaces.IActionListener;
 import com.jieli.jl_http.interfaces.IDownloadListener;
 import com.jieli.jl_http.util.Constant;
 import com.jieli.jl_http.util.JL_MD5;
-import com.jieli.jl_http.util.PreferencesHelper;
+import com.jieli.bluetooth.utils.PreferencesHelper;
 
 import org.junit.After;
 import org.junit.Before;

@@ -6,7 +6,7 @@ import com.jieli.jl_http.JL_HttpClient;
 import com.jieli.jl_http.bean.NetRadioLoginInfo;
 import com.jieli.jl_http.bean.NetRadioLoginResponse;
 import com.jieli.jl_http.util.Constant;
-import com.jieli.jl_http.util.PreferencesHelper;
+import com.jieli.bluetooth.utils.PreferencesHelper;
 
 import java.io.IOException;
 
