@@ -21,6 +21,20 @@ import com.jieli.bluetooth.bean.response.TargetInfoResponse;
 import com.jieli.bluetooth.utils.BluetoothUtil;
 import com.jieli.bluetooth.utils.CHexConver;
 import com.jieli.bluetooth.utils.ParseDataUtil;
+import com.jieli.rcsp.bean.cmdHandler.FileTransferCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.FunctionCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.GetDevMD5CmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.GetLowLatencySettingsCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.GetTargetFeatureMapCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.GetTargetInfoCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.LargeFileTransferCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.LrcCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.NotifyAppInfoCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.NotifyCommunicationWayCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.NotifyPhoneNumberPlayModeCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.SettingsMtuCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.SpeechCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.SysInfoCmdHandler;
 import com.jieli.rcsp.constant.AttrAndFunCode;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
 
@@ -43,7 +57,21 @@ public class ParseHelper {
             new EmitterCmdHandler(),
             new ExternalFlashCmdHandler(),
             new FileBrowseCmdHandler(),
-            new TwsCmdHandler()
+            new TwsCmdHandler(),
+            new FileTransferCmdHandler(),
+            new FunctionCmdHandler(),
+            new GetDevMD5CmdHandler(),
+            new GetLowLatencySettingsCmdHandler(),
+            new GetTargetFeatureMapCmdHandler(),
+            new GetTargetInfoCmdHandler(),
+            new LargeFileTransferCmdHandler(),
+            new LrcCmdHandler(),
+            new NotifyAppInfoCmdHandler(),
+            new NotifyCommunicationWayCmdHandler(),
+            new NotifyPhoneNumberPlayModeCmdHandler(),
+            new SettingsMtuCmdHandler(),
+            new SpeechCmdHandler(),
+            new SysInfoCmdHandler()
     };
 
     /**

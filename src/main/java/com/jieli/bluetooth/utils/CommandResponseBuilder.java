@@ -14,8 +14,19 @@ public class CommandResponseBuilder {
      * mode flag.
      */
     public static byte[] covertHostInfo(GetHostInfoParam param) {
+        return param == null ? new byte[0] : covertHostInfo(param.getMask(), param.getFastModeFlag());
+    }
+
+    /**
+     * The same for the RCSP stack's parameter.
+     */
+    public static byte[] covertHostInfo(com.jieli.rcsp.bean.parameter.GetHostInfoParam param) {
+        return param == null ? new byte[0] : covertHostInfo(param.getMask(), param.getFastModeFlag());
+    }
+
+    private static byte[] covertHostInfo(int mask, int fastModeFlag) {
         int type = AttrAndFunCode.HOST_ATTR_TYPE_SPEECH_FAST_MODE;
-        if (param == null || (param.getMask() & (1 << type)) == 0) return new byte[0];
-        return new AttrBean((byte) type, new byte[]{(byte) param.getFastModeFlag()}).getData();
+        if ((mask & (1 << type)) == 0) return new byte[0];
+        return new AttrBean((byte) type, new byte[]{(byte) fastModeFlag}).getData();
     }
 }

@@ -13,17 +13,18 @@ import com.jieli.bt_rcsp.tool.BtRcspListenerHelper;
 import com.jieli.bt_rcsp.tool.RcspSeqHelper;
 import com.jieli.connect.bean.BluetoothOption;
 import com.jieli.connect.bean.ErrorInfo;
-import com.jieli.connect.bean.ble.BleScanMessage;
+import com.jieli.bluetooth.bean.BleScanMessage;
 import com.jieli.connect.bean.history.HistoryRecord;
 import com.jieli.connect.impl.BluetoothManager;
 import com.jieli.connect.interfaces.IBluetoothOperation;
 import com.jieli.connect.interfaces.callback.BluetoothEventCallback;
 import com.jieli.connect.interfaces.callback.OnHistoryRecordCallback;
-import com.jieli.connect.util.BluetoothUtil;
-import com.jieli.connect.util.ConnectUtil;
+import com.jieli.bluetooth.utils.BluetoothUtil;
+import com.jieli.bluetooth.utils.CommonUtil;
 import com.jieli.jl_lib_set.JL_Log;
-import com.jieli.rcsp.bean.base.BaseError;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.BaseError;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.CommandWithParam;
 import com.jieli.rcsp.bean.device.AlarmBean;
 import com.jieli.rcsp.bean.device.AlarmListInfo;
 import com.jieli.rcsp.bean.device.BatteryInfo;
@@ -74,7 +75,7 @@ public class BtRcspManager implements IBluetoothRcsp {
     private static final long DELAY_WAITING_TIME = 5 * 1000L;
 
     public BtRcspManager(Context context, BluetoothOption option) {
-        mContext = ConnectUtil.checkNotNull(context);
+        mContext = CommonUtil.checkNotNull(context);
         mBluetoothOp = new BluetoothManager(context, option);
 
         // The proxy connects RcspOpImpl to this manager. RcspOpImpl registers its listener through
@@ -122,6 +123,16 @@ public class BtRcspManager implements IBluetoothRcsp {
         }
         return true;
     });
+
+    @Override
+    public void addOnRcspEventCallback(OnRcspEventCallback callback) {
+        mRcspOp.addOnRcspEventCallback(callback);
+    }
+
+    @Override
+    public void removeOnRcspEventCallback(OnRcspEventCallback callback) {
+        mRcspOp.removeOnRcspEventCallback(callback);
+    }
 
     @Override
     public void configure(BluetoothOption btOption) {
@@ -480,6 +491,13 @@ public class BtRcspManager implements IBluetoothRcsp {
      */
     private void publishDeviceConnectionStatus(BluetoothDevice device, int newStatus) {
         mOnRcspEventCallback.onConnectStatusChange(device, newStatus);
+        if (newStatus == 0) {
+            mRcspAuth.stopAuth(device);
+            RcspSeqHelper.getInstance().removeRcspCmdSeq(device);
+            if (mBluetoothEventListener != null) {
+                mBluetoothEventListener.onChangeConnectionStatus(device, 0);
+            }
+        }
         if (1 == newStatus || newStatus == 0) {
             if (mChangeBleMtuTimeoutTask != null && BluetoothUtil.deviceEquals(device, mChangeBleMtuTimeoutTask.getDevice())) {
                 stopChangeBleMtu();
@@ -552,6 +570,18 @@ public class BtRcspManager implements IBluetoothRcsp {
         return edrDevice;
     }
 
+    /**
+     * Until a device is authenticated its data is its answer to the authentication; after that it
+     * is RCSP data.
+     */
+    private void receiveDataFromDevice(BluetoothDevice device, byte[] data) {
+        if (!isAuthDevice(device)) {
+            mRcspAuth.handleAuthData(device, data);
+        } else if (mBluetoothEventListener != null) {
+            mBluetoothEventListener.onReceiveDataFromDevice(device, data);
+        }
+    }
+
     private final RcspAuth.OnRcspAuthListener mOnRcspAuthListener = new RcspAuth.OnRcspAuthListener() {
         @Override
         public void onInitResult(boolean isOk) {
@@ -620,9 +650,7 @@ public class BtRcspManager implements IBluetoothRcsp {
             // Only data on the configured SPP UUID is handed to the protocol layer. Data on other
             // UUIDs is ignored.
             if (uuid.equals(mBluetoothOp.getBluetoothOption().getSppUUID())) {
-                if (mBluetoothEventListener != null) {
-                    mBluetoothEventListener.onReceiveDataFromDevice(device, data);
-                }
+                receiveDataFromDevice(device, data);
             }
         }
 
@@ -648,9 +676,7 @@ public class BtRcspManager implements IBluetoothRcsp {
             // passed on as protocol data.
             if (serviceUuid.equals(mBluetoothOp.getBluetoothOption().getBleServiceUUID())
                     && characteristicUuid.equals(mBluetoothOp.getBluetoothOption().getBleNotificationUUID())) {
-                if (mBluetoothEventListener != null) {
-                    mBluetoothEventListener.onReceiveDataFromDevice(device, data);
-                }
+                receiveDataFromDevice(device, data);
             }
         }
 
@@ -684,7 +710,7 @@ public class BtRcspManager implements IBluetoothRcsp {
     private final OnRcspEventCallback mOnRcspEventCallback = new OnRcspEventCallback() {
         @Override
         public void onConnectStatusChange(BluetoothDevice device, int status) {
-
+            mListenerHelper.onConnection(device, status);
         }
 
         // The device is reported as connected only once RCSP initialization succeeds. A failed
@@ -850,17 +876,19 @@ public class BtRcspManager implements IBluetoothRcsp {
 
         @Override
         public void onRcspCommand(BluetoothDevice device, CommandBase commandBase) {
-
+            mListenerHelper.onDeviceCommand(device, commandBase);
         }
 
         @Override
         public void onRcspDataCmd(BluetoothDevice device, CommandBase commandBase) {
-
+            if (commandBase instanceof CommandWithParam && ((CommandWithParam<?>) commandBase).getParam() != null) {
+                mListenerHelper.onDeviceData(device, ((CommandWithParam<?>) commandBase).getParam().getParamData());
+            }
         }
 
         @Override
         public void onRcspError(BluetoothDevice device, BaseError errCmd) {
-
+            mListenerHelper.onError(device, new ErrorInfo(device, errCmd.getCode(), errCmd.getMessage()));
         }
 
         @Override

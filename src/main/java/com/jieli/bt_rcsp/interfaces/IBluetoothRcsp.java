@@ -5,7 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import com.jieli.connect.bean.BluetoothOption;
 import com.jieli.connect.bean.history.HistoryRecord;
 import com.jieli.connect.interfaces.callback.OnHistoryRecordCallback;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.rcsp.interfaces.rcsp.OnRcspEventCallback;
 import com.jieli.rcsp.interfaces.rcsp.RcspCommandCallback;
 
 import java.util.ArrayList;
@@ -23,6 +24,13 @@ public interface IBluetoothRcsp {
     void addOnBtRcspListener(BtRcspListener listener);
 
     void removeOnBtRcspListener(BtRcspListener listener);
+
+    /**
+     * Device events (volume, EQ, light...) parsed from the RCSP data.
+     */
+    void addOnRcspEventCallback(OnRcspEventCallback callback);
+
+    void removeOnRcspEventCallback(OnRcspEventCallback callback);
 
     void configure(BluetoothOption option);
 

@@ -3,8 +3,8 @@ package com.jieli.bt_rcsp.interfaces;
 import android.bluetooth.BluetoothDevice;
 
 import com.jieli.connect.bean.ErrorInfo;
-import com.jieli.connect.bean.ble.BleScanMessage;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.BleScanMessage;
+import com.jieli.bluetooth.bean.base.CommandBase;
 
 /**
  * 监听接口

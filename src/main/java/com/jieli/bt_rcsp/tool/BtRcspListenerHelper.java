@@ -7,8 +7,8 @@ import android.os.Looper;
 import com.jieli.bt_rcsp.interfaces.BtRcspListener;
 import com.jieli.bt_rcsp.interfaces.OnBtRcspListener;
 import com.jieli.connect.bean.ErrorInfo;
-import com.jieli.connect.bean.ble.BleScanMessage;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.BleScanMessage;
+import com.jieli.bluetooth.bean.base.CommandBase;
 
 import java.util.ArrayList;
 

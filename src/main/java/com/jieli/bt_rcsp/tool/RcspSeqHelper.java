@@ -44,7 +44,7 @@ public class RcspSeqHelper {
         }
         Integer lastSeq = seqMap.get(device.getAddress());
         if (lastSeq == null) {
-            addRcspCmdSeq(device, 0);
+            addRcspCmdSeq(device, 1);
             return 0;
         } else {
             // Wraps at 256 so the sequence fits in one byte: after 255 comes 0.

@@ -7,13 +7,15 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.jieli.jl_lib_set.JL_Log;
-import com.jieli.rcsp.bean.DataInfo;
-import com.jieli.rcsp.bean.base.BaseError;
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.DataInfo;
+import com.jieli.bluetooth.bean.base.BaseError;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.tool.ParseHelper;
 import com.jieli.rcsp.interfaces.rcsp.IRcspOpBase;
-import com.jieli.rcsp.util.CHexConverter;
-import com.jieli.rcsp.util.RcspUtil;
+import com.jieli.bluetooth.utils.CHexConver;
+import com.jieli.bluetooth.utils.BluetoothUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -105,7 +107,7 @@ public class DataHandler {
 
     public void release() {
         JL_Log.e(TAG, "-release-");
-        com.jieli.bluetooth.tool.CommandHelper.getInstance().release();
+        CommandHelper.getInstance().release();
         stopDataHandlerThread();
     }
 
@@ -182,14 +184,14 @@ public class DataHandler {
                 if (code + 4 <= len) {
                     byte[] temp = new byte[2];
                     System.arraycopy(recvBuf, code + 2, temp, 0, 2);
-                    data_len = CHexConverter.bytesToInt(temp[0], temp[1]);//获取数据包长度
+                    data_len = CHexConver.bytesToInt(temp[0], temp[1]);//获取数据包长度
                     // Lengths above the receive MTU are treated as garbage. index moves past the
-                    // header and scanning restarts, but code keeps its old value, so the next pass
-                    // depends on the header scan setting code again.
+                    // header and scanning restarts from there for a fresh header.
                     if (data_len > getMaxReceiveMtu(device)) {//判断数据包长度是否大于最大接收MTU
                         JL_Log.e(TAG, String.format(Locale.getDefault(), "findPacketData :: data length[%d] over MAX_RECEIVE_MTU[%d], cast away",
                                 data_len, getMaxReceiveMtu(device)));
-                        index += code;
+                        index = code;
+                        code = -1;
                         continue;
                     }
                     // The whole frame, including the EF, must be in the buffer. If it is not,
@@ -262,19 +264,19 @@ public class DataHandler {
         if (bytes == null || bytes.length < 4) return null;
         BasePacket packet;
         byte temp_byte = bytes[0];
-        byte[] s = CHexConverter.getBooleanArrayBig(temp_byte);//获取标志
+        byte[] s = CHexConver.getBooleanArrayBig(temp_byte);//获取标志
         byte opCode = bytes[1];
-        int opCode_int = CHexConverter.byteToInt(opCode);//获取opCode
+        int opCode_int = CHexConver.byteToInt(opCode);//获取opCode
         byte[] temp_int = new byte[2];//获取数据长度
         System.arraycopy(bytes, 2, temp_int, 0, 2);
-        int data_len = CHexConverter.bytesToInt(temp_int[0], temp_int[1]);
+        int data_len = CHexConver.bytesToInt(temp_int[0], temp_int[1]);
 
         packet = new BasePacket();
         // Bit 7 of the flag byte is the packet type (0 marks a reply, which carries a status byte)
         // and bit 6 is the has-response flag. This depends on getBooleanArrayBig putting the most
         // significant bit at index 7.
-        int type = CHexConverter.byteToInt(s[7]);
-        int isResponse = CHexConverter.byteToInt(s[6]);
+        int type = CHexConver.byteToInt(s[7]);
+        int isResponse = CHexConver.byteToInt(s[6]);
         packet.setType(type);
         packet.setHasResponse(isResponse);
 
@@ -299,28 +301,28 @@ public class DataHandler {
             if (type == 0) {//回复命令处理
                 temp_byte = bytes[index];
                 byte status = temp_byte;
-                packet.setStatus(CHexConverter.byteToInt(status));
+                packet.setStatus(CHexConver.byteToInt(status));
                 index++;
 
                 temp_byte = bytes[index];
                 byte opCodeSN = temp_byte;
-                packet.setOpCodeSn(CHexConverter.byteToInt(opCodeSN));
+                packet.setOpCodeSn(CHexConver.byteToInt(opCodeSN));
                 index++;
 
-                if (CHexConverter.byteToInt(opCode) == 0x01) {
+                if (CHexConver.byteToInt(opCode) == 0x01) {
                     byte xmOpCode = bytes[index];
-                    packet.setXmOpCode(CHexConverter.byteToInt(xmOpCode));
+                    packet.setXmOpCode(CHexConver.byteToInt(xmOpCode));
                     index++;
                 }
             } else {//普通命令
                 temp_byte = bytes[index];
                 byte opCodeSN = temp_byte;
-                packet.setOpCodeSn(CHexConverter.byteToInt(opCodeSN));
+                packet.setOpCodeSn(CHexConver.byteToInt(opCodeSN));
                 index++;
 
-                if (CHexConverter.byteToInt(opCode) == 0x01) {
+                if (CHexConver.byteToInt(opCode) == 0x01) {
                     byte xmOpCode = bytes[index];
-                    packet.setXmOpCode(CHexConverter.byteToInt(xmOpCode));
+                    packet.setXmOpCode(CHexConver.byteToInt(xmOpCode));
                     index++;
                 }
             }
@@ -331,13 +333,13 @@ public class DataHandler {
 
             packet.setParamData(data);
             JL_Log.d(TAG, String.format(Locale.getDefault(), "-parsePacketData- packet type : %d, opCode : %d, sn :%d, device : %s",
-                    packet.getType(), packet.getOpCode(), packet.getOpCodeSn(), RcspUtil.printBtDeviceInfo(device)));
+                    packet.getType(), packet.getOpCode(), packet.getOpCodeSn(), BluetoothUtil.printBtDeviceInfo(device)));
         }
         return packet;
     }
 
     private static int getMaxReceiveMtu(BluetoothDevice device) {
-        return com.jieli.bluetooth.tool.DeviceStatusManager.getInstance().getMaxReceiveMtu(device);
+        return DeviceStatusManager.getInstance().getMaxReceiveMtu(device);
     }
 
     private static int getMaxCommunicationMtu(BluetoothDevice device) {
@@ -586,7 +588,7 @@ public class DataHandler {
         private void sendData(DataInfo info) {
             byte[] data = ParseHelper.packSendBasePacket(info.getBasePacket());
             if (data != null) {
-                JL_Log.i(TAG, "send data : [" + CHexConverter.byte2HexStr(data, data.length) + "]");
+                JL_Log.i(TAG, "send data : [" + CHexConver.byte2HexStr(data, data.length) + "]");
                 // The limit is the communication MTU plus 8 bytes of framing overhead. For an MTU
                 // of 512, frames up to 520 bytes are allowed.
                 if (data.length > getMaxCommunicationMtu(info.getDevice()) + 8) {//在发送数据时，检测数据长度是否超过
@@ -796,7 +798,7 @@ public class DataHandler {
                 BasePacket packet2 = waitInfo.getBasePacket();
                 JL_Log.e("sen", "waitInfo = " + waitInfo);
                 if(packet2 != null && packet1.getOpCode() == packet2.getOpCode() && packet1.getOpCodeSn() == packet2.getOpCodeSn()
-                        && RcspUtil.deviceEquals(receiveInfo.getDevice(), waitInfo.getDevice())){
+                        && BluetoothUtil.deviceEquals(receiveInfo.getDevice(), waitInfo.getDevice())){
                     return waitInfo;
                 }
             }
@@ -815,7 +817,7 @@ public class DataHandler {
                 for (DataInfo info : data) {
                     BasePacket packet = info.getBasePacket();
                     if (packet != null) {
-                        JL_Log.d(TAG, "recv data : " + packet + "\tdevice=" + RcspUtil.printBtDeviceInfo(info.getDevice()));
+                        JL_Log.d(TAG, "recv data : " + packet + "\tdevice=" + BluetoothUtil.printBtDeviceInfo(info.getDevice()));
                         mRcspOp.receiveRcspDataFromDevice(info.getDevice(), packet);
                         if (packet.getType() == 1) {
                             tempCmds.add(info);
@@ -859,7 +861,7 @@ public class DataHandler {
                         if (packet == null) continue;
                         JL_Log.d(TAG, "-checkHaveResponseList- opCode : " + packet.getOpCode()
                                 + ", sn : " + packet.getOpCodeSn()
-                                + ", device : " + RcspUtil.printBtDeviceInfo(info.getDevice()));
+                                + ", device : " + BluetoothUtil.printBtDeviceInfo(info.getDevice()));
                         for (DataInfo waitInfo : waitList) {//遍历等待命令
                             BasePacket waitPacket = waitInfo.getBasePacket(); //获取等待命令
                             if (waitPacket != null) {
@@ -869,7 +871,7 @@ public class DataHandler {
                             boolean isOk = waitPacket != null &&
                                     waitPacket.getOpCode() == packet.getOpCode() &&
                                     waitPacket.getOpCodeSn() == packet.getOpCodeSn() &&
-                                    RcspUtil.deviceEquals(waitInfo.getDevice(), info.getDevice());
+                                    BluetoothUtil.deviceEquals(waitInfo.getDevice(), info.getDevice());
                             if (isOk) {//命令对应
                                 JL_Log.w(TAG, "-checkHaveResponseList- callback");
                                 mUIHandler.post(() -> {

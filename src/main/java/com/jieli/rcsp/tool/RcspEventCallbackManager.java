@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.jieli.jl_lib_set.JL_Log;
-import com.jieli.rcsp.bean.base.AttrBean;
-import com.jieli.rcsp.bean.base.BaseError;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.AttrBean;
+import com.jieli.bluetooth.bean.base.BaseError;
+import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.rcsp.bean.device.AlarmBean;
 import com.jieli.rcsp.bean.device.AlarmListInfo;
 import com.jieli.rcsp.bean.device.BatteryInfo;
@@ -29,8 +29,8 @@ import com.jieli.rcsp.bean.device.VolumeInfo;
 import com.jieli.rcsp.interfaces.rcsp.OnRcspEventCallback;
 import com.jieli.rcsp.interfaces.rcsp.RcspBaseCallback;
 import com.jieli.rcsp.interfaces.rcsp.RcspEventCallback;
-import com.jieli.rcsp.util.CHexConverter;
-import com.jieli.rcsp.util.RcspUtil;
+import com.jieli.bluetooth.utils.CHexConver;
+import com.jieli.bluetooth.utils.BluetoothUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -39,8 +39,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import static com.jieli.rcsp.util.CHexConverter.byteToInt;
-import static com.jieli.rcsp.util.CHexConverter.bytesToInt;
+import static com.jieli.bluetooth.utils.CHexConver.byteToInt;
+import static com.jieli.bluetooth.utils.CHexConver.bytesToInt;
 
 /**
  * <p>RCSP命令事件回调管理类</p>
@@ -540,14 +540,14 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     if (value.length > 4) {
                         System.arraycopy(value, index, intBytes, 0, 4);
                         index += 4;
-                        ubsHandler = CHexConverter.bytesToInt(intBytes);
+                        ubsHandler = CHexConver.bytesToInt(intBytes);
                     } else {
                         ubsHandler = 0;
                     }
                     if (value.length > 8) {
                         System.arraycopy(value, index, intBytes, 0, 4);
                         index += 4;
-                        sd0Handler = CHexConverter.bytesToInt(intBytes);
+                        sd0Handler = CHexConver.bytesToInt(intBytes);
                     } else {
                         sd0Handler = 0;
                     }
@@ -555,13 +555,13 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     if (value.length > 12) {
                         System.arraycopy(value, index, intBytes, 0, 4);
                         index += 4;
-                        sd1Handler = CHexConverter.bytesToInt(intBytes);
+                        sd1Handler = CHexConver.bytesToInt(intBytes);
                     } else {
                         sd1Handler = 0;
                     }
                     if (value.length > 16) {
                         System.arraycopy(value, index, intBytes, 0, 4);
-                        flashHandler = CHexConverter.bytesToInt(intBytes);
+                        flashHandler = CHexConver.bytesToInt(intBytes);
                     } else {
                         flashHandler = 0;
                     }
@@ -644,17 +644,17 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     int b = byteToInt(value[3]);
                     // In the first byte, bits 0-1 are the switch state and bits 2-3 are the light
                     // mode. For example, 0x06 gives switch 2 and mode 1.
-                    onLightControlInfo(device, new LightControlInfo()
-                            .setSwitchState(switchState & 0x03)
-                            .setLightMode((switchState & 0x0C) >>> 2)
-                            .setColor(Color.rgb(r, g, b))
-                            .setTwinkleMode(byteToInt(value[4]))
-                            .setTwinkleFreq(byteToInt(value[5]))
-                            .setSceneMode(byteToInt(value[6]))
-                            .setHue(CHexConverter.bytesToInt(value[7], value[8]))
-                            .setSaturation(byteToInt(value[9]))
-                            .setLuminance(byteToInt(value[10]))
-                    );
+                    LightControlInfo lightControlInfo = new LightControlInfo();
+                    lightControlInfo.setSwitchState(switchState & 0x03);
+                    lightControlInfo.setLightMode((switchState & 0x0C) >>> 2);
+                    lightControlInfo.setColor(Color.rgb(r, g, b));
+                    lightControlInfo.setTwinkleMode(byteToInt(value[4]));
+                    lightControlInfo.setTwinkleFreq(byteToInt(value[5]));
+                    lightControlInfo.setSceneMode(byteToInt(value[6]));
+                    lightControlInfo.setHue(CHexConver.bytesToInt(value[7], value[8]));
+                    lightControlInfo.setSaturation(byteToInt(value[9]));
+                    lightControlInfo.setLuminance(byteToInt(value[10]));
+                    onLightControlInfo(device, lightControlInfo);
                     break;
                 case 8: //获取发射频点反馈
                     int fre = 0;
@@ -687,7 +687,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                             System.arraycopy(value, 1, addr, 0, 6);
                         }
                     }
-                    String address = RcspUtil.hexDataCovetToAddress(addr);
+                    String address = BluetoothUtil.hexDataCovetToAddress(addr);
                     onPeripheralsConnectStatusChange(device, isConn, address);
                 }
                 break;
@@ -696,24 +696,25 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     // Bass is the first 4 bytes and high the next 4, while the callback takes
                     // (high, bass). With fewer than 8 bytes, both are 0.
                     if (value.length >= 8) {
-                        bass = CHexConverter.bytesToInt(value, 0, 4);
-                        high = CHexConverter.bytesToInt(value, 4, 4);
+                        bass = CHexConver.bytesToInt(value, 0, 4);
+                        high = CHexConver.bytesToInt(value, 4, 4);
                     }
                     onHighAndBassChange(device, high, bass);
                 }
                 break;
                 case 12: {
-                    JL_Log.d(TAG, "eq preset data-->" + CHexConverter.byte2HexStr(value, value.length));
+                    JL_Log.d(TAG, "eq preset data-->" + CHexConver.byte2HexStr(value, value.length));
                     EqPresetInfo presetInfo = parseEqPresetInfo(attr);
                     // A malformed preset is dropped without a callback. See parseEqPresetInfo for
                     // the required length.
                     if (presetInfo != null) {
+                        deviceInfo.setEqPresetInfo(presetInfo);
                         onEqPresetChange(device, presetInfo);
                     }
                 }
                 break;
                 case 15: {
-                    JL_Log.e("sen", "通话状态变化：" + CHexConverter.byte2HexStr(value, value.length));
+                    JL_Log.e("sen", "通话状态变化：" + CHexConver.byte2HexStr(value, value.length));
                     // value[0] is passed as a signed byte, so values of 0x80 and above arrive
                     // negative.
                     onPhoneCallStatusChange(device, value[0]);
@@ -722,13 +723,13 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                 case 16: {
                     byte[] dst = new byte[value.length];
                     System.arraycopy(value, 0, dst, 0, value.length);
-                    JL_Log.d(TAG, "parseFixedLenData-->" + CHexConverter.byte2HexStr(dst));
+                    JL_Log.d(TAG, "parseFixedLenData-->" + CHexConver.byte2HexStr(dst));
                     // A 4-byte mask selects the following blocks. Bit 0 adds a 5-byte block
                     // reported as type 0, and bit 1 adds a 2-byte block reported as type 1, in
                     // that order.
                     if (dst.length < 4) break;
                     int offset = 0;
-                    int mask = CHexConverter.bytesToInt(dst, offset, 4);
+                    int mask = CHexConver.bytesToInt(dst, offset, 4);
                     offset += 4;
                     if ((mask & 0x01) == 0x01) {
                         byte[] mData = new byte[5];
@@ -759,7 +760,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     if (i < 0 || value.length - index < i * 2) break;
                     int[] freqs = new int[i];
                     for (int j = 0; j < i; j++) {
-                        freqs[j] = CHexConverter.bytesToInt(value, index, 2);
+                        freqs[j] = CHexConver.bytesToInt(value, index, 2);
                         index += 2;
                     }
                     eqInfo.setFreqs(freqs);
@@ -785,17 +786,17 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                 }
                 break;
                 case 19: {//声卡状态
-                    JL_Log.d(TAG, "声卡功能状态变化：" + CHexConverter.byte2HexStr(value));
+                    JL_Log.d(TAG, "声卡功能状态变化：" + CHexConver.byte2HexStr(value));
                     // An 8-byte feature mask comes first, and all the remaining bytes are the
                     // values, which may be empty.
                     if (value.length < 8) break;
                     int index = 0;
-                    long mask = CHexConverter.bytesToLong(value, index, 8);
+                    long mask = CHexConver.bytesToLong(value, index, 8);
                     index += 8;
-                    JL_Log.d(TAG, "声卡功能状态变化 ： mask  ->  " + CHexConverter.byte2HexStr(value, index));
+                    JL_Log.d(TAG, "声卡功能状态变化 ： mask  ->  " + CHexConver.byte2HexStr(value, index));
                     byte[] data = new byte[value.length - index];
                     System.arraycopy(value, index, data, 0, data.length);
-                    JL_Log.d(TAG, "声卡功能状态变化 ： values  ->  " + CHexConverter.byte2HexStr(data));
+                    JL_Log.d(TAG, "声卡功能状态变化 ： values  ->  " + CHexConver.byte2HexStr(data));
                     onSoundCardStatusChange(device, mask, data);
                 }
                 break;
@@ -888,7 +889,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    JL_Log.i(TAG, "parseBtData id3 title: [" + CHexConverter.byte2HexStr(value, value.length) + "], " + title);
+                    JL_Log.i(TAG, "parseBtData id3 title: [" + CHexConver.byte2HexStr(value, value.length) + "], " + title);
                     // Exactly 64 bytes marks a title cut off by the device. The last character is
                     // replaced with "..." so the cut is visible.
                     if (null != title && value.length == ID3_DATA_MAX_LEN) {
@@ -896,7 +897,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     }
                     // A single 0x00 byte means the field is absent, so it is cleared to null
                     // instead of set to a one-character string.
-                    if (!CHexConverter.byte2HexStr(value, value.length).equals("00")) {
+                    if (!CHexConver.byte2HexStr(value, value.length).equals("00")) {
                         id3MusicInfo.setTitle(title);
                     } else {
                         id3MusicInfo.setTitle(null);
@@ -910,11 +911,11 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    JL_Log.i(TAG, "parseBtData id3 artist: [" + CHexConverter.byte2HexStr(value, value.length) + "], " + artist);
+                    JL_Log.i(TAG, "parseBtData id3 artist: [" + CHexConver.byte2HexStr(value, value.length) + "], " + artist);
                     if (null != artist && value.length == ID3_DATA_MAX_LEN) {
                         artist = artist.substring(0, artist.length() - 1) + "...";
                     }
-                    if (!CHexConverter.byte2HexStr(value, value.length).equals("00")) {
+                    if (!CHexConver.byte2HexStr(value, value.length).equals("00")) {
                         id3MusicInfo.setArtist(artist);
                     } else {
                         id3MusicInfo.setArtist(null);
@@ -928,11 +929,11 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    JL_Log.i(TAG, "parseBtData id3 album: [" + CHexConverter.byte2HexStr(value, value.length) + "], " + album);
+                    JL_Log.i(TAG, "parseBtData id3 album: [" + CHexConver.byte2HexStr(value, value.length) + "], " + album);
                     if (null != album && value.length == ID3_DATA_MAX_LEN) {
                         album = album.substring(0, album.length() - 1) + "...";
                     }
-                    if (!CHexConverter.byte2HexStr(value, value.length).equals("00")) {
+                    if (!CHexConver.byte2HexStr(value, value.length).equals("00")) {
                         id3MusicInfo.setAlbum(album);
                     } else {
                         id3MusicInfo.setAlbum(null);
@@ -948,7 +949,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                 case 4: {//ID3信息-总曲目
                     int allNum = 0;
                     if (value.length >= 2) {
-                        allNum = CHexConverter.bytesToInt(value, 0, 2);
+                        allNum = CHexConver.bytesToInt(value, 0, 2);
                     }
                     JL_Log.i(TAG, "parseBtData id3 allNum: " + allNum);
                     id3MusicInfo.setTotal(allNum);
@@ -966,10 +967,10 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                 }
                 break;
                 case 6: {//ID3信息-歌曲总时长
-                    JL_Log.i(TAG, "id3 data: [" + CHexConverter.byte2HexStr(value) + "]");
+                    JL_Log.i(TAG, "id3 data: [" + CHexConver.byte2HexStr(value) + "]");
                     int allTime = 0;
                     if (value.length >= 2) {
-                        allTime = CHexConverter.bytesToInt(value, 0, 2);
+                        allTime = CHexConver.bytesToInt(value, 0, 2);
                     }
                     JL_Log.i(TAG, "parseBtData id3 allTime: " + allTime);
                     id3MusicInfo.setTotalTime(allTime);
@@ -986,7 +987,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     if (value.length >= 4) {
                         // The device sends milliseconds, and this stores whole seconds. For
                         // example, 125500 becomes 125.
-                        currentTime = CHexConverter.bytesToInt(value, 0, 4) / 1000;
+                        currentTime = CHexConver.bytesToInt(value, 0, 4) / 1000;
                     }
                     JL_Log.i(TAG, "parseBtData id3 currentTime: " + currentTime);
                     id3MusicInfo.setCurrentTime(currentTime);
@@ -1021,10 +1022,10 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                         index += intBytes.length;
                         // Times arrive in seconds and are stored in milliseconds. For example, 90
                         // becomes 90000.
-                        currentTme = CHexConverter.bytesToInt(intBytes) * 1000;
+                        currentTme = CHexConver.bytesToInt(intBytes) * 1000;
                         if (value.length > 8) {
                             System.arraycopy(value, index, intBytes, 0, intBytes.length);
-                            totalTime = CHexConverter.bytesToInt(intBytes) * 1000;
+                            totalTime = CHexConver.bytesToInt(intBytes) * 1000;
                             index += intBytes.length;
                             if (value.length > 9) {
                                 mode = byteToInt(value[index]);
@@ -1041,7 +1042,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     if (value.length > 3) {
                         byte[] intBytes = new byte[4];
                         System.arraycopy(value, 0, intBytes, 0, intBytes.length);
-                        int index = CHexConverter.bytesToInt(intBytes);
+                        int index = CHexConver.bytesToInt(intBytes);
                         String name = null;
                         int off = 4;
                         if (value.length > off) {
@@ -1090,7 +1091,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                 onAlarmStop(device);
             } else {
                 if (value == null || value.length == 0) continue;
-                JL_Log.d(TAG, "parseRTCData-->" + CHexConverter.byte2HexStr(value, value.length));
+                JL_Log.d(TAG, "parseRTCData-->" + CHexConver.byte2HexStr(value, value.length));
                 switch (attr.getType()) {
                     case 0x01://获取所有闹钟信息
                     {
@@ -1143,7 +1144,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                                         byte[] intBytes = new byte[4];
                                         System.arraycopy(value, index, intBytes, 0, intBytes.length);
                                         index += intBytes.length;
-                                        bellCluster = CHexConverter.bytesToInt(intBytes);
+                                        bellCluster = CHexConver.bytesToInt(intBytes);
 
                                         int nameLen_a = value[index++] & 0xff;
                                         if (value.length - index < nameLen_a) break;
@@ -1202,7 +1203,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                         onAlarmNotify(device, alarmBean);
                         break;
                     case 0x04: { //alarm version
-                        JL_Log.d("sen", "parse alarm ver " + CHexConverter.byte2HexStr(value));
+                        JL_Log.d("sen", "parse alarm ver " + CHexConver.byte2HexStr(value));
                         // This uses the version from getAlarmVersion, that is, the low 3 bits of
                         // the first non-empty type 4 attribute, not necessarily this one.
                         deviceInfo.setAlarmVersion(alarmVersion);
@@ -1215,7 +1216,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     break;
                     case 0x05://default alarm bell name list
                     {
-                        JL_Log.e("sen", "parse alarm default bell " + CHexConverter.byte2HexStr(value));
+                        JL_Log.e("sen", "parse alarm default bell " + CHexConver.byte2HexStr(value));
                         int index = 0;
                         // Only the low 4 bits give the count, so at most 15 bells. Parsing stops
                         // early on a truncated entry or a negative name length.

@@ -3,17 +3,17 @@ package com.jieli.rcsp.bean.cmdHandler;
 import android.bluetooth.BluetoothDevice;
 
 import com.jieli.jl_lib_set.JL_Log;
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.rcsp.bean.command.external_flash.ExtFlashIOCtrlNoResponseCmd;
 import com.jieli.rcsp.bean.command.external_flash.ExternalFlashIOCtrlCmd;
 import com.jieli.rcsp.bean.command.external_flash.GetExternalFlashMsgCmd;
-import com.jieli.rcsp.bean.parameter.ExternalFlashIOCtrlParam;
-import com.jieli.rcsp.bean.response.ExternalFlashIOCtrlResponse;
-import com.jieli.rcsp.bean.response.ExternalFlashMsgResponse;
+import com.jieli.bluetooth.bean.parameter.ExternalFlashIOCtrlParam;
+import com.jieli.bluetooth.bean.response.ExternalFlashIOCtrlResponse;
+import com.jieli.bluetooth.bean.response.ExternalFlashMsgResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 import java.nio.charset.StandardCharsets;
 
@@ -42,9 +42,9 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                 String filePath = null;
                 short crc16 = 0;
                 if (null != paramData && paramData.length > 0) {
-                    op = CHexConverter.byteToInt(paramData[0]);
+                    op = CHexConver.byteToInt(paramData[0]);
                     if (paramData.length > 1) {
-                        flag = CHexConverter.byteToInt(paramData[1]);
+                        flag = CHexConver.byteToInt(paramData[1]);
                         // Bit 0 of the flag byte being clear marks the request as needing no
                         // response; ops 2 and 5 read their extra fields only when that bit is set.
                         boolean isNoResponse = (flag & 0x01) == 0;
@@ -53,7 +53,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                 // Op 0 layout: op, flag, 4-byte offset at index 2, then the rest
                                 // as data; a 10-byte payload gives 4 data bytes.
                                 if (paramData.length >= 6) {
-                                    offset = CHexConverter.bytesToInt(paramData, 2, 4);
+                                    offset = CHexConver.bytesToInt(paramData, 2, 4);
                                     if (paramData.length > 6) {
                                         data = new byte[paramData.length - 6];
                                         System.arraycopy(paramData, 6, data, 0, data.length);
@@ -65,15 +65,15 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                 // Ops 1 and 4 share a layout: 4-byte offset at index 2 and an
                                 // optional 2-byte size at index 6.
                                 if (paramData.length >= 6) {
-                                    offset = CHexConverter.bytesToInt(paramData, 2, 4);
+                                    offset = CHexConver.bytesToInt(paramData, 2, 4);
                                     if (paramData.length >= 8) {
-                                        size = CHexConverter.bytesToInt(paramData, 6, 2);
+                                        size = CHexConver.bytesToInt(paramData, 6, 2);
                                     }
                                 }
                                 break;
                             case 2:
                                 if (!isNoResponse && paramData.length >= 6) {
-                                    size = CHexConverter.bytesToInt(paramData, 2, 4);
+                                    size = CHexConver.bytesToInt(paramData, 2, 4);
                                     if (paramData.length > 6) {
                                         try {
                                             // Decoded with the platform default charset, unlike
@@ -111,7 +111,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                 if (paramData.length > 4) {
                                     byte[] temp = new byte[2];
                                     System.arraycopy(paramData, 2, temp, 0, temp.length);
-                                    crc16 = CHexConverter.bytesToShort(temp[0], temp[1]);
+                                    crc16 = CHexConver.bytesToShort(temp[0], temp[1]);
                                 }
                                 break;
                             default:
@@ -156,7 +156,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                     cmd = new ExternalFlashIOCtrlCmd(new ExternalFlashIOCtrlParam());
                 }
                 if (null != paramData && paramData.length > 0) {
-                    op = CHexConverter.byteToInt(paramData[0]);
+                    op = CHexConver.byteToInt(paramData[0]);
                     if (null != param) {
                         // Decoding depends on the op of the original request, not on the op byte
                         // echoed in the reply.
@@ -173,7 +173,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                     if (paramData.length > 1) {
                                         byte[] temp = new byte[paramData.length - 1];
                                         System.arraycopy(paramData, 1, temp, 0, temp.length);
-                                        JL_Log.d("zzc_cmd_1a", "WATCH_OP_GET >> path : " + CHexConverter.byte2HexStr(temp));
+                                        JL_Log.d("zzc_cmd_1a", "WATCH_OP_GET >> path : " + CHexConver.byte2HexStr(temp));
                                         try {
                                             // Trim removes trailing padding such as spaces or
                                             // control characters around the path.
@@ -186,7 +186,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                     if (paramData.length > 1) {
                                         byte[] temp = new byte[paramData.length - 1];
                                         System.arraycopy(paramData, 1, temp, 0, temp.length);
-                                        JL_Log.d("zzc_cmd_1a", "WATCH_OP_GET_VERSION >> version : " + CHexConverter.byte2HexStr(temp));
+                                        JL_Log.d("zzc_cmd_1a", "WATCH_OP_GET_VERSION >> version : " + CHexConver.byte2HexStr(temp));
                                         try {
                                             version = new String(temp).trim();
                                         } catch (Exception e) {
@@ -228,24 +228,24 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                 // Each nested length check unlocks the next field, so a short reply fills only a
                 // prefix and leaves the rest at zero or null.
                 if ((null != paramData && paramData.length >= 4)) {
-                    flashSize = CHexConverter.bytesToInt(paramData, 0, 4);
+                    flashSize = CHexConver.bytesToInt(paramData, 0, 4);
                     if (paramData.length >= 8) {
-                        fatSize = CHexConverter.bytesToInt(paramData, 4, 4);
+                        fatSize = CHexConver.bytesToInt(paramData, 4, 4);
                         if (paramData.length >= 9) {
-                            system = CHexConverter.byteToInt(paramData[8]);
+                            system = CHexConver.byteToInt(paramData[8]);
                             if (paramData.length >= 10) {
-                                sysStatus = CHexConverter.byteToInt(paramData[9]);
+                                sysStatus = CHexConver.byteToInt(paramData[9]);
                                 if (paramData.length >= 12) {
-                                    watchVersionCode = CHexConverter.bytesToInt(paramData, 10, 2);
+                                    watchVersionCode = CHexConver.bytesToInt(paramData, 10, 2);
                                     if (paramData.length >= 14) {
-                                        blockSize = CHexConverter.bytesToInt(paramData, 12, 2);
+                                        blockSize = CHexConver.bytesToInt(paramData, 12, 2);
                                         if (paramData.length >= 16) {
-                                            cluster = CHexConverter.bytesToInt(paramData, 14, 2);
+                                            cluster = CHexConver.bytesToInt(paramData, 14, 2);
                                             if (paramData.length >= 18) {
                                                 // Version text length is given by the 2-byte field
                                                 // at index 16; the text is read only if the payload
                                                 // holds all of it, e.g. length 5 needs 23 bytes.
-                                                int versionLen = CHexConverter.bytesToInt(paramData, 16, 2);
+                                                int versionLen = CHexConver.bytesToInt(paramData, 16, 2);
                                                 if (paramData.length >= (18 + versionLen)) {
                                                     try {
                                                         byte[] temp = new byte[versionLen];

@@ -3,19 +3,19 @@ package com.jieli.rcsp.bean.cmdHandler;
 import android.bluetooth.BluetoothDevice;
 
 import com.jieli.filebrowse.bean.PathData;
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
-import com.jieli.rcsp.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.CommonResponse;
 import com.jieli.rcsp.bean.command.file_op.DelDevFileCmd;
 import com.jieli.rcsp.bean.command.file_op.StartFileBrowseCmd;
 import com.jieli.rcsp.bean.command.file_op.StopFileBrowseCmd;
-import com.jieli.rcsp.bean.parameter.StartFileBrowseParam;
-import com.jieli.rcsp.bean.parameter.StopFileBrowseParam;
-import com.jieli.rcsp.bean.response.DelDevFileResponse;
-import com.jieli.rcsp.bean.response.StartFileBrowseResponse;
+import com.jieli.bluetooth.bean.parameter.StartFileBrowseParam;
+import com.jieli.bluetooth.bean.parameter.StopFileBrowseParam;
+import com.jieli.bluetooth.bean.response.DelDevFileResponse;
+import com.jieli.bluetooth.bean.response.StartFileBrowseResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * Turns file browse start and stop packets into commands: type 1 packets are requests, any other
@@ -62,13 +62,13 @@ public class FileBrowseCmdHandler implements ICmdHandler {
                     // length leaves the count at 0.
                     switch (paramData.length) {
                         case 1:
-                            totalFiles = CHexConverter.byteToInt(paramData[0]);
+                            totalFiles = CHexConver.byteToInt(paramData[0]);
                             break;
                         case 2:
-                            totalFiles = CHexConverter.bytesToInt(paramData[0], paramData[1]);
+                            totalFiles = CHexConver.bytesToInt(paramData[0], paramData[1]);
                             break;
                         case 4:
-                            totalFiles = CHexConverter.bytesToInt(paramData);
+                            totalFiles = CHexConver.bytesToInt(paramData);
                             break;
                         default:
                             break;

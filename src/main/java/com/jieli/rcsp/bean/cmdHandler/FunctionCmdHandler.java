@@ -2,13 +2,13 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
-import com.jieli.rcsp.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.CommonResponse;
 import com.jieli.rcsp.bean.command.FunctionCmd;
 import com.jieli.rcsp.bean.parameter.FunctionParam;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
+import com.jieli.bluetooth.tool.CommandHelper;
 
 /**
  * Turns opcode 14 packets into function commands: type 1 packets are requests, any other type is a

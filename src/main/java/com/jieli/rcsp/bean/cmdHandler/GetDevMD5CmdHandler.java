@@ -2,12 +2,12 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.rcsp.bean.command.GetDevMD5Cmd;
 import com.jieli.rcsp.bean.response.GetDevMD5Response;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
+import com.jieli.bluetooth.tool.CommandHelper;
 
 /*
  * 获取设备的MD5

@@ -2,13 +2,13 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.rcsp.bean.command.GetLowLatencySettingsCmd;
 import com.jieli.rcsp.bean.response.GetLowLatencySettingsResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 public class GetLowLatencySettingsCmdHandler implements ICmdHandler {
     /**
@@ -36,9 +36,9 @@ public class GetLowLatencySettingsCmdHandler implements ICmdHandler {
             // bytes, so it needs at least 6 bytes in all. For example, a 4-byte payload sets only
             // the latency and keeps the A2DP value at 50.
             if (paramData != null && paramData.length > 1) {
-                latency = CHexConverter.bytesToInt(paramData, 0, 2);
+                latency = CHexConver.bytesToInt(paramData, 0, 2);
                 if (paramData.length > 5) {
-                    a2dpLatency =  CHexConverter.bytesToInt(paramData, 2, 4);
+                    a2dpLatency =  CHexConver.bytesToInt(paramData, 2, 4);
                 }
             }
             GetLowLatencySettingsResponse resp = new GetLowLatencySettingsResponse(latency, a2dpLatency);

@@ -2,13 +2,13 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.rcsp.bean.command.GetTargetFeatureMapCmd;
 import com.jieli.rcsp.bean.response.TargetFeatureMapResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /*
  * 获取目标当前支持的功能表
@@ -46,7 +46,7 @@ public class GetTargetFeatureMapCmdHandler implements ICmdHandler {
                 // mask it starts with.
                 byte[] bytes = new byte[4];
                 System.arraycopy(paramData, 0, bytes, 0, 4);
-                int mask = CHexConverter.bytesToInt(bytes);
+                int mask = CHexConver.bytesToInt(bytes);
                 vmResponse.setMask(mask);
             }
 

@@ -3,8 +3,8 @@ package com.jieli.rcsp.bean.cmdHandler;
 import android.bluetooth.BluetoothDevice;
 
 import com.jieli.jl_lib_set.JL_Log;
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.rcsp.bean.command.file_op.CancelLargeFileTransferCmd;
 import com.jieli.rcsp.bean.command.file_op.LargeFileTransferOpCmd;
 import com.jieli.rcsp.bean.command.file_op.StartLargeFileTransferCmd;
@@ -15,8 +15,8 @@ import com.jieli.rcsp.bean.parameter.StopLargeFileTransferParam;
 import com.jieli.rcsp.bean.response.StartLargeFileTransferResponse;
 import com.jieli.rcsp.bean.response.StopLargeFileTransferResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 import java.util.Arrays;
 
@@ -43,8 +43,8 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                     // Layout is a 4-byte flag, then a 2-byte MTU, then the remaining payload. At 6
                     // bytes or fewer, all three stay at their defaults and buf stays null.
                     if (null != paramData && paramData.length > 5) {
-                        flag = CHexConverter.bytesToInt(paramData, 0, 4);
-                        mtu = CHexConverter.bytesToShort(paramData[4], paramData[5]);
+                        flag = CHexConver.bytesToInt(paramData, 0, 4);
+                        mtu = CHexConver.bytesToShort(paramData[4], paramData[5]);
                         buf = Arrays.copyOfRange(paramData, 6, paramData.length);
                     }
                     StartLargeFileTransferParam param = new StartLargeFileTransferParam(buf, flag, mtu);
@@ -71,8 +71,8 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                     if (null != paramData && paramData.length > 0) {
                         opType = paramData[0];
                         if (paramData.length >= 7) {
-                            length = CHexConverter.bytesToShort(paramData[1], paramData[2]);
-                            addr = CHexConverter.bytesToInt(paramData, 3, 4);
+                            length = CHexConver.bytesToShort(paramData[1], paramData[2]);
+                            addr = CHexConver.bytesToInt(paramData, 3, 4);
                         }
                     }
                     LargeFileTransferOpParam param2 = new LargeFileTransferOpParam(opType, length, addr);
@@ -98,7 +98,7 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                     // The reply's first two bytes are the transfer MTU. With fewer bytes, it is
                     // left unset.
                     if (null != paramData && paramData.length > 1) {
-                        response.setTransferMtu(CHexConverter.bytesToShort(paramData[0], paramData[1]));
+                        response.setTransferMtu(CHexConver.bytesToShort(paramData[0], paramData[1]));
                     }
                     StartLargeFileTransferCmd cmd = null;
                     if (null != cmdBase) {

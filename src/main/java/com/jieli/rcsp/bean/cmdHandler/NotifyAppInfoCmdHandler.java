@@ -2,14 +2,14 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
-import com.jieli.rcsp.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.CommonResponse;
 import com.jieli.rcsp.bean.command.NotifyAppInfoCmd;
 import com.jieli.rcsp.bean.parameter.NotifyAppInfoParam;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /*
  * APP 通知目标当前的 APP 信息
@@ -35,7 +35,7 @@ public class NotifyAppInfoCmdHandler implements ICmdHandler {
             int isGameMode = 0;
             // Only the first byte is read, as an unsigned value. An empty payload gives 0.
             if(null != paramData && paramData.length > 0){
-                isGameMode = CHexConverter.byteToInt(paramData[0]);
+                isGameMode = CHexConver.byteToInt(paramData[0]);
             }
             return new NotifyAppInfoCmd(new NotifyAppInfoParam(isGameMode)).setOpCodeSn(command.getOpCodeSn());
         } else {

@@ -2,14 +2,14 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.rcsp.bean.command.NotifyPhoneNumberPlayModeCmd;
 import com.jieli.rcsp.bean.parameter.NotifyPhoneNumberPlayModeParam;
 import com.jieli.rcsp.bean.response.NotifyPhoneNumberPlayModeResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /*
  * 通知目标电话号码播报类型
@@ -35,7 +35,7 @@ public class NotifyPhoneNumberPlayModeCmdHandler implements ICmdHandler {
             // In the command form, an empty payload defaults to mode 0.
             int mode = 0;
             if(null != paramData && paramData.length > 0){
-                mode = CHexConverter.byteToInt(paramData[0]);
+                mode = CHexConver.byteToInt(paramData[0]);
             }
             return new NotifyPhoneNumberPlayModeCmd(new NotifyPhoneNumberPlayModeParam(mode)).setOpCodeSn(command.getOpCodeSn());
         } else {
@@ -46,7 +46,7 @@ public class NotifyPhoneNumberPlayModeCmdHandler implements ICmdHandler {
             // In a reply, -1 marks a missing mode, which keeps it apart from a real first byte,
             // since those are in the range 0 to 255.
             if(null != paramData && paramData.length > 0){
-                mode = CHexConverter.byteToInt(paramData[0]);
+                mode = CHexConver.byteToInt(paramData[0]);
             }
             NotifyPhoneNumberPlayModeResponse response = new NotifyPhoneNumberPlayModeResponse(mode);
             response.setRawData(paramData);

@@ -2,17 +2,17 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
-import com.jieli.rcsp.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.CommonResponse;
 import com.jieli.rcsp.bean.command.speech.CancelSpeechCmd;
 import com.jieli.rcsp.bean.command.speech.StartSpeechCmd;
 import com.jieli.rcsp.bean.command.speech.StopSpeechCmd;
-import com.jieli.rcsp.bean.parameter.StartSpeechParam;
-import com.jieli.rcsp.bean.parameter.StopSpeechParam;
+import com.jieli.bluetooth.bean.parameter.StartSpeechParam;
+import com.jieli.bluetooth.bean.parameter.StopSpeechParam;
 import com.jieli.rcsp.bean.response.StartSpeechResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
+import com.jieli.bluetooth.tool.CommandHelper;
 
 /**
  * <p> 语音CMD解析处理

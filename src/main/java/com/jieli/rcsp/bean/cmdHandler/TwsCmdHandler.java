@@ -2,26 +2,26 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
-import com.jieli.rcsp.bean.base.CommonResponse;
-import com.jieli.rcsp.bean.command.tws.GetADVInfoCmd;
-import com.jieli.rcsp.bean.command.tws.NotifyAdvInfoCmd;
-import com.jieli.rcsp.bean.command.tws.RequestAdvOpCmd;
-import com.jieli.rcsp.bean.command.tws.SetADVInfoCmd;
-import com.jieli.rcsp.bean.command.tws.SetDeviceNotifyAdvInfoCmd;
-import com.jieli.rcsp.bean.parameter.GetADVInfoParam;
-import com.jieli.rcsp.bean.parameter.NotifyAdvInfoParam;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.command.tws.GetADVInfoCmd;
+import com.jieli.bluetooth.bean.command.tws.NotifyAdvInfoCmd;
+import com.jieli.bluetooth.bean.command.tws.RequestAdvOpCmd;
+import com.jieli.bluetooth.bean.command.tws.SetADVInfoCmd;
+import com.jieli.bluetooth.bean.command.tws.SetDeviceNotifyAdvInfoCmd;
+import com.jieli.bluetooth.bean.parameter.GetADVInfoParam;
+import com.jieli.bluetooth.bean.parameter.NotifyAdvInfoParam;
 import com.jieli.rcsp.bean.parameter.RequestAdvOpParam;
-import com.jieli.rcsp.bean.parameter.SetADVInfoParam;
+import com.jieli.bluetooth.bean.parameter.SetADVInfoParam;
 import com.jieli.rcsp.bean.parameter.SetDeviceNotifyAdvInfoParam;
-import com.jieli.rcsp.bean.response.ADVInfoResponse;
-import com.jieli.rcsp.bean.response.SetADVResponse;
-import com.jieli.rcsp.bean.response.SetDeviceNotifyAdvInfoResponse;
+import com.jieli.bluetooth.bean.response.ADVInfoResponse;
+import com.jieli.bluetooth.bean.response.SetADVResponse;
+import com.jieli.bluetooth.bean.response.SetDeviceNotifyAdvInfoResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.tool.ParseHelper;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.tool.ParseHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * <p> 对耳功能CMD处理
@@ -52,7 +52,7 @@ public class TwsCmdHandler implements ICmdHandler {
                 if (paramData != null && paramData.length >= 4) {
                     byte[] values = new byte[4];
                     System.arraycopy(paramData, 0, values, 0, values.length);
-                    advOffset = CHexConverter.bytesToInt(values);
+                    advOffset = CHexConver.bytesToInt(values);
                 }
                 cmd = new GetADVInfoCmd(new GetADVInfoParam(advOffset));
                 cmd.setOpCodeSn(mPacket.getOpCodeSn());
@@ -68,14 +68,14 @@ public class TwsCmdHandler implements ICmdHandler {
                 if (paramData != null && paramData.length > 0) {
                     // byteToInt is used for a single byte so that values above 0x7F do not come
                     // out negative.
-                    enable = CHexConverter.byteToInt(paramData[0]);
+                    enable = CHexConver.byteToInt(paramData[0]);
                 }
                 cmd = new SetDeviceNotifyAdvInfoCmd(new SetDeviceNotifyAdvInfoParam(enable));
                 cmd.setOpCodeSn(mPacket.getOpCodeSn());
             } else if (opCode == 196) {
                 int opcode = 0;
                 if (paramData != null && paramData.length > 0) {
-                    opcode = CHexConverter.byteToInt(paramData[0]);
+                    opcode = CHexConver.byteToInt(paramData[0]);
                 }
                 cmd = new RequestAdvOpCmd(new RequestAdvOpParam(opcode));
                 cmd.setOpCodeSn(mPacket.getOpCodeSn());
@@ -87,7 +87,7 @@ public class TwsCmdHandler implements ICmdHandler {
                 // byteToInt.
                 int value = -1;
                 if (paramData != null && paramData.length > 0) {
-                    value = CHexConverter.byteToInt(paramData[0]);
+                    value = CHexConver.byteToInt(paramData[0]);
                 }
                 SetADVResponse response = new SetADVResponse(value);
                 response.setRawData(paramData);
@@ -124,7 +124,7 @@ public class TwsCmdHandler implements ICmdHandler {
             } else if (opCode == 195) {
                 int value = -1;
                 if (paramData != null && paramData.length > 0) {
-                    value = CHexConverter.byteToInt(paramData[0]);
+                    value = CHexConver.byteToInt(paramData[0]);
                 }
                 SetDeviceNotifyAdvInfoResponse response = new SetDeviceNotifyAdvInfoResponse(value);
                 response.setRawData(paramData);

@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * 自定义参数
@@ -34,7 +34,7 @@ public class CustomParam extends BaseParameter {
     @Override
     public String toString() {
         return "CustomParam{" +
-                "data=" + CHexConverter.byte2HexStr(data) +
+                "data=" + CHexConver.byte2HexStr(data) +
                 '}';
     }
 }

@@ -1,6 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.parameter.FirmwareUpdateBlockParam;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * Carries one firmware block as the whole payload of an update-block reply.
@@ -31,7 +32,7 @@ public class FirmwareUpdateBlockResponseParam extends FirmwareUpdateBlockParam {
     @Override
     public String toString() {
         return "FirmwareUpdateBlockResponseParam{" +
-                "blockData=" + CHexConverter.byte2HexStr(blockData) +
+                "blockData=" + CHexConver.byte2HexStr(blockData) +
                 '}';
     }
 }

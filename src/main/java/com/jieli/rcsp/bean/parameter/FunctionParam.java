@@ -1,6 +1,6 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
 
 public class FunctionParam extends BaseParameter {
 

@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * Requests ADV info selected by the bits of the mask.
@@ -25,7 +25,7 @@ public class GetADVInfoParam extends BaseParameter {
     @Override
     public byte[] getParamData() {
         // The payload is the mask alone, four bytes wide.
-        return CHexConverter.intToBigBytes(mask);
+        return CHexConver.intToBigBytes(mask);
     }
 
     @Override

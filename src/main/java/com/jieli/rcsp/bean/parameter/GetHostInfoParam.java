@@ -1,6 +1,6 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.util.CommandResponseBuilder;
+import com.jieli.bluetooth.utils.CommandResponseBuilder;
 
 /**
  * Reuses the target-info mask and adds a fast-connection flag.

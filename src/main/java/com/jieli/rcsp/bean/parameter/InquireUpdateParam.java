@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * Sends the update file's flag data to ask whether an update is possible.
@@ -35,7 +35,7 @@ public class InquireUpdateParam extends BaseParameter {
     @Override
     public String toString() {
         return "InquireUpdateParam{" +
-                "updateFileFlagData=" + CHexConverter.byte2HexStr(updateFileFlagData) +
+                "updateFileFlagData=" + CHexConver.byte2HexStr(updateFileFlagData) +
                 '}';
     }
 }

@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * One large-file transfer step: an op, a buffer size and a byte offset.
@@ -24,8 +24,8 @@ public class LargeFileTransferOpParam extends BaseParameter {
         // Seven bytes: op at 0, buffer as two bytes at 1 to 2, offset as four bytes at 3 to 6.
         byte[] data = new byte[7];
         data[0] = op;
-        System.arraycopy(CHexConverter.shortToBigBytes(buffer), 0, data, 1, 2);
-        System.arraycopy(CHexConverter.intToBigBytes(offset), 0, data, 3, 4);
+        System.arraycopy(CHexConver.shortToBigBytes(buffer), 0, data, 1, 2);
+        System.arraycopy(CHexConver.intToBigBytes(offset), 0, data, 3, 4);
         return data;
     }
 

@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * Carries the play mode for phone numbers.
@@ -28,7 +28,7 @@ public class NotifyPhoneNumberPlayModeParam extends BaseParameter {
     @Override
     public byte[] getParamData() {
         // Mode is sent as one byte; any wider value is cut to fit.
-        return new byte[]{CHexConverter.intToByte(mode)};
+        return new byte[]{CHexConver.intToByte(mode)};
     }
 
     @Override

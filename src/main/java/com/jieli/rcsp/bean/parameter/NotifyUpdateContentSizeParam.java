@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * Reports total update size and, when over zero, the progress already made.
@@ -40,11 +40,11 @@ public class NotifyUpdateContentSizeParam extends BaseParameter {
         // With no progress the payload is four bytes of size alone; a positive progress adds four
         // more, e.g. size 1000 and progress 200 give eight bytes.
         if (currentProgress <= 0) {
-            return CHexConverter.intToBigBytes(contentSize);
+            return CHexConver.intToBigBytes(contentSize);
         }
         byte[] data = new byte[8];
-        byte[] contentByte = CHexConverter.intToBigBytes(contentSize);
-        byte[] progressByte = CHexConverter.intToBigBytes(currentProgress);
+        byte[] contentByte = CHexConver.intToBigBytes(contentSize);
+        byte[] progressByte = CHexConver.intToBigBytes(currentProgress);
         System.arraycopy(contentByte, 0, data, 0, contentByte.length);
         System.arraycopy(progressByte, 0, data, contentByte.length, progressByte.length);
         return data;

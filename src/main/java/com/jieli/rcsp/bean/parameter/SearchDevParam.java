@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * Search for a device by type and op within a time limit in seconds.
@@ -75,13 +75,13 @@ public class SearchDevParam extends BaseParameter {
     public byte[] getParamData() {
         // Six bytes: type, op, timeout as two bytes, way, player.
         byte[] data = new byte[6];
-        data[0] = CHexConverter.intToByte(type);
-        data[1] = CHexConverter.intToByte(op);
+        data[0] = CHexConver.intToByte(type);
+        data[1] = CHexConver.intToByte(op);
         // Timeout gets only two bytes, so it must stay in that range.
-        byte[] timOut = CHexConverter.int2byte2(timeoutSec);
+        byte[] timOut = CHexConver.int2byte2(timeoutSec);
         System.arraycopy(timOut, 0, data, 2, timOut.length);
-        data[4] = CHexConverter.intToByte(way);
-        data[5] = CHexConverter.intToByte(player);
+        data[4] = CHexConver.intToByte(way);
+        data[5] = CHexConver.intToByte(player);
         return data;
     }
 

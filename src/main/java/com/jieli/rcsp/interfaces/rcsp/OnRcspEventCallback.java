@@ -2,8 +2,8 @@ package com.jieli.rcsp.interfaces.rcsp;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BaseError;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.BaseError;
+import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.rcsp.bean.device.AlarmBean;
 import com.jieli.rcsp.bean.device.AlarmListInfo;
 import com.jieli.rcsp.bean.device.BatteryInfo;
@@ -83,6 +83,7 @@ public abstract class OnRcspEventCallback implements RcspBaseCallback, RcspEvent
         // Stub 作具体功能性实现代码
     }
 
+    @Override
     public void onAuxStatusChange(BluetoothDevice device, boolean isAux) {
         // Stub 作具体功能性实现代码
     }

@@ -2,8 +2,8 @@ package com.jieli.rcsp.interfaces.rcsp;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BaseError;
-import com.jieli.rcsp.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.BaseError;
+import com.jieli.bluetooth.bean.base.CommandBase;
 
 /**
  * Connection, selection, error and raw command events shared by all RCSP listeners, kept apart

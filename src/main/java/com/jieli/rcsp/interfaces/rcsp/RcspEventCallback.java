@@ -124,6 +124,14 @@ public interface RcspEventCallback {
     void onPhoneCallStatusChange(BluetoothDevice device, int status);
 
     /**
+     * AUX状态变更通知
+     *
+     * @param device 设备
+     * @param isAux  AUX是否在播放
+     */
+    void onAuxStatusChange(BluetoothDevice device, boolean isAux);
+
+    /**
      * 设备播放音乐循环模式改变通知回调
      *
      * @param device   设备

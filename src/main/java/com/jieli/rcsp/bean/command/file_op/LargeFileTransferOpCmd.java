@@ -1,6 +1,6 @@
 package com.jieli.rcsp.bean.command.file_op;
 
-import com.jieli.rcsp.bean.base.CommandWithParam;
+import com.jieli.bluetooth.bean.base.CommandWithParam;
 import com.jieli.rcsp.bean.parameter.LargeFileTransferOpParam;
 
 /**

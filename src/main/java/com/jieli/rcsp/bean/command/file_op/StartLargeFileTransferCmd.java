@@ -1,6 +1,6 @@
 package com.jieli.rcsp.bean.command.file_op;
 
-import com.jieli.rcsp.bean.base.CommandWithParamAndResponse;
+import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
 import com.jieli.rcsp.bean.parameter.StartLargeFileTransferParam;
 import com.jieli.rcsp.bean.response.StartLargeFileTransferResponse;
 

@@ -1,6 +1,6 @@
 package com.jieli.rcsp.bean.command.ota;
 
-import com.jieli.rcsp.bean.base.CommandWithResponse;
+import com.jieli.bluetooth.bean.base.CommandWithResponse;
 import com.jieli.rcsp.bean.response.EnterUpdateModeResponse;
 
 /**

@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.command.ota;
 
-import com.jieli.rcsp.bean.base.CommandWithParamAndResponse;
-import com.jieli.rcsp.bean.parameter.FirmwareUpdateBlockParam;
+import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
+import com.jieli.bluetooth.bean.parameter.FirmwareUpdateBlockParam;
 import com.jieli.rcsp.bean.response.FirmwareUpdateBlockResponse;
 
 /**

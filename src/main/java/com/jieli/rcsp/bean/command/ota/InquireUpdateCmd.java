@@ -1,6 +1,6 @@
 package com.jieli.rcsp.bean.command.ota;
 
-import com.jieli.rcsp.bean.base.CommandWithParamAndResponse;
+import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
 import com.jieli.rcsp.bean.parameter.InquireUpdateParam;
 import com.jieli.rcsp.bean.response.InquireUpdateResponse;
 
