@@ -184,6 +184,8 @@ public class RcspOpImpl implements IRcspOpBase {
                 if (isOk) {
                     DeviceInfo deviceInfo = new DeviceInfo();
                     deviceInfo.setEdrAddr(response.getEdrAddr());
+                    deviceInfo.setMaxVol(response.getMaxVol());
+                    deviceInfo.setSupportVolumeSync(response.isSupportVolumeSync());
                     DeviceStatusManager.getInstance().updateDeviceInfo(device, deviceInfo);
                     if (mSelectedDevice == null) mSelectedDevice = device;
                 }
