@@ -9,6 +9,7 @@ import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.bluetooth.bean.base.CommandWithParam;
 import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
 import com.jieli.bluetooth.bean.base.CommandWithResponse;
+import com.jieli.bluetooth.bean.cmdHandler.DataCmdHandler;
 import com.jieli.bluetooth.bean.cmdHandler.EmitterCmdHandler;
 import com.jieli.bluetooth.bean.cmdHandler.ExternalFlashCmdHandler;
 import com.jieli.bluetooth.bean.cmdHandler.FileBrowseCmdHandler;
@@ -21,6 +22,12 @@ import com.jieli.bluetooth.bean.response.TargetInfoResponse;
 import com.jieli.bluetooth.utils.BluetoothUtil;
 import com.jieli.bluetooth.utils.CHexConver;
 import com.jieli.bluetooth.utils.ParseDataUtil;
+import com.jieli.rcsp.bean.cmdHandler.FileTransferCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.GetTargetInfoCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.LrcCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.NotifyCommunicationWayCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.SettingsMtuCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.SysInfoCmdHandler;
 import com.jieli.rcsp.constant.AttrAndFunCode;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
 
@@ -40,10 +47,17 @@ public class ParseHelper {
     private static final byte END = (byte) 0xEF;
 
     private static final ICmdHandler[] CMD_HANDLERS = {
-            new EmitterCmdHandler(),
-            new ExternalFlashCmdHandler(),
+            new DataCmdHandler(),
+            new GetTargetInfoCmdHandler(),
+            new SysInfoCmdHandler(),
+            new NotifyCommunicationWayCmdHandler(),
             new FileBrowseCmdHandler(),
-            new TwsCmdHandler()
+            new LrcCmdHandler(),
+            new EmitterCmdHandler(),
+            new FileTransferCmdHandler(),
+            new ExternalFlashCmdHandler(),
+            new TwsCmdHandler(),
+            new SettingsMtuCmdHandler()
     };
 
     /**

@@ -2,20 +2,20 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
-import com.jieli.rcsp.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.CommonResponse;
 import com.jieli.rcsp.bean.command.file_op.NotifyFileTransferOpCmd;
 import com.jieli.rcsp.bean.command.file_op.StartFileTransferCmd;
 import com.jieli.rcsp.bean.command.file_op.StopFileTransferCmd;
 import com.jieli.rcsp.bean.parameter.NotifyFileTransferParam;
-import com.jieli.rcsp.bean.parameter.StartFileTransferParam;
-import com.jieli.rcsp.bean.parameter.StopFileTransferParam;
-import com.jieli.rcsp.bean.response.StartFileTranferResponse;
-import com.jieli.rcsp.bean.response.StopFileTransferResponse;
+import com.jieli.bluetooth.bean.parameter.StartFileTransferParam;
+import com.jieli.bluetooth.bean.parameter.StopFileTransferParam;
+import com.jieli.bluetooth.bean.response.StartFileTranferResponse;
+import com.jieli.bluetooth.bean.response.StopFileTransferResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 import java.nio.charset.StandardCharsets;
 
@@ -48,7 +48,7 @@ public class FileTransferCmdHandler implements ICmdHandler {
                     // 0.
                     if (null != paramData && paramData.length > 5) {
                         flag = paramData[0];
-                        fileSize = CHexConverter.bytesToInt(paramData, 1, 4);
+                        fileSize = CHexConver.bytesToInt(paramData, 1, 4);
                         fileName = new String(paramData, 5, paramData.length - 5, StandardCharsets.UTF_8);
                     }
                     StartFileTransferParam param = new StartFileTransferParam(fileName, fileSize);
@@ -59,14 +59,14 @@ public class FileTransferCmdHandler implements ICmdHandler {
                 case 23:
                     int reason = 0;
                     if (null != paramData && paramData.length > 0) {
-                        reason = CHexConverter.byteToInt(paramData[0]);
+                        reason = CHexConver.byteToInt(paramData[0]);
                     }
                     return new StopFileTransferCmd(new StopFileTransferParam(reason))
                             .setOpCodeSn(packet.getOpCodeSn());
                 case 24:
                     int cmd = 0;
                     if (null != paramData && paramData.length > 0) {
-                        cmd = CHexConverter.byteToInt(paramData[0]);
+                        cmd = CHexConver.byteToInt(paramData[0]);
                     }
                     return new NotifyFileTransferOpCmd(new NotifyFileTransferParam(cmd))
                             .setOpCodeSn(packet.getOpCodeSn());
@@ -101,7 +101,7 @@ public class FileTransferCmdHandler implements ICmdHandler {
                     // The first byte of the stop reply is the stop reason; an empty payload
                     // reports reason 0.
                     if (null != paramData && paramData.length > 0){
-                        reason = CHexConverter.byteToInt(paramData[0]);
+                        reason = CHexConver.byteToInt(paramData[0]);
                     }
                     StopFileTransferResponse response1 = new StopFileTransferResponse();
                     response1.setRawData(paramData);

@@ -2,15 +2,15 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
-import com.jieli.rcsp.bean.command.GetTargetInfoCmd;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.command.GetTargetInfoCmd;
 import com.jieli.rcsp.bean.parameter.GetTargetInfoParam;
-import com.jieli.rcsp.bean.response.TargetInfoResponse;
+import com.jieli.bluetooth.bean.response.TargetInfoResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.tool.ParseHelper;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.tool.ParseHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /*
  *  获取目标信息
@@ -40,7 +40,7 @@ public class GetTargetInfoCmdHandler implements ICmdHandler {
             if(null != paramData && paramData.length >= 4){
                 byte[] maskBytes = new byte[4];
                 System.arraycopy(paramData, 0, maskBytes, 0, 4);
-                mask = CHexConverter.bytesToInt(maskBytes);
+                mask = CHexConver.bytesToInt(maskBytes);
                 if (paramData.length >= 5) {
                     platform = paramData[4];
                 }

@@ -2,13 +2,13 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
-import com.jieli.rcsp.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.CommonResponse;
 import com.jieli.rcsp.bean.command.file_op.StartLrcGetCmd;
 import com.jieli.rcsp.bean.command.file_op.StopLrcGetCmd;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
+import com.jieli.bluetooth.tool.CommandHelper;
 
 public class LrcCmdHandler implements ICmdHandler {
 

@@ -2,14 +2,14 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
-import com.jieli.rcsp.bean.base.CommonResponse;
-import com.jieli.rcsp.bean.command.NotifyCommunicationWayCmd;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.command.NotifyCommunicationWayCmd;
 import com.jieli.rcsp.bean.parameter.NotifyCommunicationWayParam;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /*
  * APP 通知目标当前的通信方式
@@ -36,7 +36,7 @@ public class NotifyCommunicationWayCmdHandler implements ICmdHandler {
             // The way is the first byte read as an unsigned value, so it is in the range 0 to 255.
             // An empty payload gives 0.
             if(null != paramData && paramData.length > 0){
-                way = CHexConverter.byteToInt(paramData[0]);
+                way = CHexConver.byteToInt(paramData[0]);
             }
             return new NotifyCommunicationWayCmd(new NotifyCommunicationWayParam(way)).setOpCodeSn(command.getOpCodeSn());
         } else {

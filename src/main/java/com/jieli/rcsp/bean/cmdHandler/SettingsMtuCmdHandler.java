@@ -2,15 +2,15 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
-import com.jieli.rcsp.bean.command.SettingsMtuCmd;
-import com.jieli.rcsp.bean.parameter.SettingsMtuParam;
-import com.jieli.rcsp.bean.response.SettingsMtuResponse;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.command.SettingsMtuCmd;
+import com.jieli.bluetooth.bean.parameter.SettingsMtuParam;
+import com.jieli.bluetooth.bean.response.SettingsMtuResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.tool.DeviceStatusManager;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.tool.DeviceStatusManager;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * <p> MTU CMD 解析
@@ -37,7 +37,7 @@ public class SettingsMtuCmdHandler implements ICmdHandler {
             if (paramData != null && paramData.length >= 2) {
                 // The first two parameter bytes, as combined by CHexConverter, give the MTU the
                 // device asks for.
-                mtu = CHexConverter.bytesToInt(paramData[0], paramData[1]);
+                mtu = CHexConver.bytesToInt(paramData[0], paramData[1]);
             }
             cmd = new SettingsMtuCmd(new SettingsMtuParam(mtu));
             cmd.setOpCodeSn(mPacket.getOpCodeSn());
@@ -48,7 +48,7 @@ public class SettingsMtuCmdHandler implements ICmdHandler {
             SettingsMtuResponse response = new SettingsMtuResponse(530);
             response.setRawData(paramData);
             if (paramData != null && paramData.length >= 2) {
-                response.setRealMtu(CHexConverter.bytesToInt(paramData[0], paramData[1]));
+                response.setRealMtu(CHexConver.bytesToInt(paramData[0], paramData[1]));
             }
             if (baseCmd != null) {
                 // The cast assumes CommandHelper registered only a SettingsMtuCmd under opcode

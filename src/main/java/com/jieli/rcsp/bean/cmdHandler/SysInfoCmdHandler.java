@@ -2,21 +2,21 @@ package com.jieli.rcsp.bean.cmdHandler;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.jieli.rcsp.bean.base.BasePacket;
-import com.jieli.rcsp.bean.base.CommandBase;
-import com.jieli.rcsp.bean.base.CommonResponse;
-import com.jieli.rcsp.bean.command.GetSysInfoCmd;
-import com.jieli.rcsp.bean.command.SetSysInfoCmd;
-import com.jieli.rcsp.bean.command.UpdateSysInfoCmd;
+import com.jieli.bluetooth.bean.base.BasePacket;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.command.GetSysInfoCmd;
+import com.jieli.bluetooth.bean.command.SetSysInfoCmd;
+import com.jieli.bluetooth.bean.command.UpdateSysInfoCmd;
 import com.jieli.rcsp.bean.parameter.GetSysInfoParam;
-import com.jieli.rcsp.bean.parameter.SetSysInfoParam;
-import com.jieli.rcsp.bean.parameter.UpdateSysInfoParam;
-import com.jieli.rcsp.bean.response.SysInfoResponse;
+import com.jieli.bluetooth.bean.parameter.SetSysInfoParam;
+import com.jieli.bluetooth.bean.parameter.UpdateSysInfoParam;
+import com.jieli.bluetooth.bean.response.SysInfoResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
-import com.jieli.rcsp.tool.CommandHelper;
-import com.jieli.rcsp.tool.ParseHelper;
-import com.jieli.rcsp.util.CHexConverter;
-import com.jieli.rcsp.util.ParseDataUtil;
+import com.jieli.bluetooth.tool.CommandHelper;
+import com.jieli.bluetooth.tool.ParseHelper;
+import com.jieli.bluetooth.utils.CHexConver;
+import com.jieli.bluetooth.utils.ParseDataUtil;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class SysInfoCmdHandler implements ICmdHandler {
                     funCode = paramData[0];
                     byte[] valuesData = new byte[4];
                     System.arraycopy(paramData, 1, valuesData, 0, 4);
-                    funData = CHexConverter.bytesToInt(valuesData);
+                    funData = CHexConver.bytesToInt(valuesData);
                 }
                 cmd = new GetSysInfoCmd(new GetSysInfoParam(funCode, funData));
                 cmd.setOpCodeSn(packet.getOpCodeSn());

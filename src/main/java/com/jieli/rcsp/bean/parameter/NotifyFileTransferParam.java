@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.parameter;
 
-import com.jieli.rcsp.bean.base.BaseParameter;
-import com.jieli.rcsp.util.CHexConverter;
+import com.jieli.bluetooth.bean.base.BaseParameter;
+import com.jieli.bluetooth.utils.CHexConver;
 
 /**
  * Carries one file-transfer op code.
@@ -29,7 +29,7 @@ public class NotifyFileTransferParam extends BaseParameter {
     @Override
     public byte[] getParamData() {
         // Op goes out as a single byte; larger values do not fit.
-        return new byte[]{CHexConverter.intToByte(op)};
+        return new byte[]{CHexConver.intToByte(op)};
     }
 
     @Override

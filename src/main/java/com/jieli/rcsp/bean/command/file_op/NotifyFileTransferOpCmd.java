@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.command.file_op;
 
-import com.jieli.rcsp.bean.base.CommandWithParamAndResponse;
-import com.jieli.rcsp.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
+import com.jieli.bluetooth.bean.base.CommonResponse;
 import com.jieli.rcsp.bean.parameter.NotifyFileTransferParam;
 
 /**

@@ -1,7 +1,7 @@
 package com.jieli.rcsp.bean.command.file_op;
 
-import com.jieli.rcsp.bean.base.CommandWithResponse;
-import com.jieli.rcsp.bean.base.CommonResponse;
+import com.jieli.bluetooth.bean.base.CommandWithResponse;
+import com.jieli.bluetooth.bean.base.CommonResponse;
 
 /**
  * 开始获取歌词命令
