@@ -3,7 +3,8 @@
  * of the link. Raw bytes in (receive), raw frames out (the sink); BleLink puts it behind
  * Robolectric's Bluetooth shadows. It keeps its own state (target info, system-info attributes:
  * volume, EQ, light, bass/treble, storage) and answers each frame from that state and from what the
- * frame carries.
+ * frame carries: target info, get and set system info (a change is notified back), MTU, reboot (the
+ * link drops), custom and data frames (echoed).
  */
 package standin;
 
@@ -24,7 +25,7 @@ public class HeaterDevice {
     public final Map<Integer, byte[]> targetInfo = new TreeMap<>();
     /** System-info attributes (opcodes 7, 8, 9), by function, then by type. */
     public final Map<Integer, Map<Integer, byte[]>> sysInfo = new TreeMap<>();
-    /** Payloads of the data frames (opcode 1) the device got, in order. */
+    /** Payloads of the data (opcode 1) and custom (opcode 0xFF) frames the device got, in order. */
     public final List<byte[]> receivedData = new ArrayList<>();
     public final List<Integer> receivedOpCodes = new ArrayList<>();
     /** False: the device takes frames but answers none (a hung device). */
@@ -39,6 +40,7 @@ public class HeaterDevice {
     public HeaterDevice(String name, String address) {
         this.name = name;
         this.address = address;
+        targetInfo.put(1, new byte[]{16, 0});                 // max volume, volume sync
         targetInfo.put(2, addressBytes(address));             // EDR address
         targetInfo.put(4, new byte[]{0x00, 0x00});            // function mask, storage mask (none)
         targetInfo.put(6, new byte[]{0x02});                  // sdk type
@@ -147,6 +149,10 @@ public class HeaterDevice {
                 break;
             }
             case 231: // reboot
+                break;
+            case 0xFF: // custom data: kept, and answered with itself
+                receivedData.add(param);
+                reply = param;
                 break;
             default:
                 status = 2; // unknown command
