@@ -24,10 +24,18 @@ import com.jieli.bluetooth.utils.BluetoothUtil;
 import com.jieli.bluetooth.utils.CHexConver;
 import com.jieli.bluetooth.utils.ParseDataUtil;
 import com.jieli.rcsp.bean.cmdHandler.FileTransferCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.FunctionCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.GetDevMD5CmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.GetLowLatencySettingsCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.GetTargetFeatureMapCmdHandler;
 import com.jieli.rcsp.bean.cmdHandler.GetTargetInfoCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.LargeFileTransferCmdHandler;
 import com.jieli.rcsp.bean.cmdHandler.LrcCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.NotifyAppInfoCmdHandler;
 import com.jieli.rcsp.bean.cmdHandler.NotifyCommunicationWayCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.NotifyPhoneNumberPlayModeCmdHandler;
 import com.jieli.rcsp.bean.cmdHandler.SettingsMtuCmdHandler;
+import com.jieli.rcsp.bean.cmdHandler.SpeechCmdHandler;
 import com.jieli.rcsp.bean.cmdHandler.SysInfoCmdHandler;
 import com.jieli.rcsp.constant.AttrAndFunCode;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
@@ -59,6 +67,14 @@ public class ParseHelper {
             new ExternalFlashCmdHandler(),
             new TwsCmdHandler(),
             new SettingsMtuCmdHandler(),
+            new FunctionCmdHandler(),
+            new GetDevMD5CmdHandler(),
+            new GetLowLatencySettingsCmdHandler(),
+            new GetTargetFeatureMapCmdHandler(),
+            new LargeFileTransferCmdHandler(),
+            new NotifyAppInfoCmdHandler(),
+            new NotifyPhoneNumberPlayModeCmdHandler(),
+            new SpeechCmdHandler(),
             new CustomCmdHandler()
     };
 

@@ -9,7 +9,7 @@ import com.jieli.bluetooth.bean.parameter.SettingsMtuParam;
 import com.jieli.bluetooth.bean.response.SettingsMtuResponse;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
 import com.jieli.bluetooth.tool.CommandHelper;
-import com.jieli.bluetooth.tool.DeviceStatusManager;
+import com.jieli.rcsp.tool.DeviceStatusManager;
 import com.jieli.bluetooth.utils.CHexConver;
 
 /**
@@ -35,7 +35,7 @@ public class SettingsMtuCmdHandler implements ICmdHandler {
             // for this device is used unchanged.
             int mtu = DeviceStatusManager.getInstance().getMaxCommunicationMtu(device);
             if (paramData != null && paramData.length >= 2) {
-                // The first two parameter bytes, as combined by CHexConverter, give the MTU the
+                // The first two parameter bytes, as combined by CHexConver, give the MTU the
                 // device asks for.
                 mtu = CHexConver.bytesToInt(paramData[0], paramData[1]);
             }
