@@ -90,6 +90,9 @@ public class JL_BluetoothManagerTest {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         link = new BleLink(heater, option.getBleServiceUUID(), option.getBleWriteUUID(), option.getBleNotificationUUID());
         link.advertise();
+        // The history store outlives a test: it moves to this test's context, empty.
+        DeviceAddrManager.init(app);
+        DeviceAddrManager.getInstance().syncHistoryBluetoothDeviceRecord(new ArrayList<>());
         manager = JL_BluetoothManager.getInstance(app);
         manager.configure(option);
         manager.addEventListener(listener);
@@ -98,7 +101,6 @@ public class JL_BluetoothManagerTest {
     @After
     public void tearDown() {
         manager.destroy();
-        DeviceAddrManager.getInstance().release();
     }
 
     /**
