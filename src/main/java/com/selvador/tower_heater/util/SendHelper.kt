@@ -3,15 +3,48 @@ package com.selvador.tower_heater.util
 import android.graphics.Color
 import android.util.Log
 
+import com.jieli.bluetooth.bean.base.BaseError
+import com.jieli.bluetooth.bean.base.CommandBase
+import com.jieli.bluetooth.bean.command.CustomCmd
+import com.jieli.bluetooth.bean.parameter.CustomParam
+import com.jieli.bluetooth.interfaces.bluetooth.CommandCallback
+import com.selvador.tower_heater.base.AppContent
+import com.selvador.tower_heater.bluetooth.BluetoothHelper
+import com.selvador.tower_heater.message.EventMessage
+
 import java.util.Arrays
+
+import org.greenrobot.eventbus.EventBus
 
 class SendHelper {
 	companion object {
 		const val DEVICE_MODE_BLUETOOTH: Int = 0
 		const val DEVICE_MODE_AUX: Int = 4
-		//仅将待发送数据输出到日志
+		//记录并以自定义命令发送到设备
 		private fun sendValue(data:ByteArray){
 			Log.e("TAG", "sendValue: "+Arrays.toString(data) )
+			EventBus.getDefault().post(EventMessage("ACTION_LOG_INFO", "sendValue: "+Arrays.toString(data)))
+			BluetoothHelper.getInstance().sendCommand(CustomCmd(CustomParam(warpSendData(data))), replyCallback)
+		}
+		//设备以同样的帧回复：FF AA len，命令字，当前值
+		private val replyCallback = object : CommandCallback {
+			override fun onCommandResponse(cmd: CommandBase) {
+				val reply = (cmd as CustomCmd).response?.data ?: return
+				if (reply.size < 5) return
+				val dataCtrl = AppContent.instance.dataCtrl
+				val value = reply[4].toInt() and 0xFF
+				val action = when (reply[3].toInt()) {
+					0x17 -> { dataCtrl.volume = value; "ACTION_DEVICE_VOLUME" }
+					0x18 -> { dataCtrl.isMute = value != 0; "ACTION_DEVICE_MUTE" }
+					0x19 -> if (value == 0x91 || value == 0x93) { dataCtrl.standState = value == 0x93; "ACTION_DEVICE_STAND_STATE" } else return
+					71 -> { dataCtrl.standState = value != 0; "ACTION_DEVICE_STAND_STATE" }
+					else -> return
+				}
+				EventBus.getDefault().post(EventMessage(action))
+			}
+
+			override fun onErrCode(error: BaseError) {
+			}
 		}
 		private fun warpSendData(data:ByteArray):ByteArray{
 			val byteArrayOf =
@@ -81,7 +114,7 @@ class SendHelper {
 		}
 	
 		fun setDeviceMute(isMute: Boolean){
-			sendValue(byteArrayOf())
+			sendValue(byteArrayOf(0x18, if (isMute) 1 else 0))
 		}
 	
 		fun getDeviceMute(){
@@ -169,7 +202,7 @@ class SendHelper {
 	
 		//设置耳机配置cmd
 		fun sendSettings(isAutoPlay: Boolean){
-			sendValue(byteArrayOf())
+			sendValue(byteArrayOf(54, if (isAutoPlay) 1 else 0))
 		}
 		fun getDeviceSetting(){
 			sendValue(byteArrayOf(54))
