@@ -162,7 +162,8 @@ public class HeaterDevice {
         if (opCode == 231 && onReboot != null) onReboot.run();
     }
 
-    private void send(byte[] frame) {
+    /** Raw bytes to the phone (a subclass may answer more than RCSP frames). */
+    protected void send(byte[] frame) {
         if (sink != null) sink.accept(frame);
     }
 

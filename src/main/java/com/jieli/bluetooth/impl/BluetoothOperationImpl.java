@@ -303,7 +303,7 @@ public class BluetoothOperationImpl implements IBluetoothOperation {
     }
 
     @Override
-    public int connectSPPDevice(BluetoothDevice device) {
+    public synchronized int connectSPPDevice(BluetoothDevice device) {
         int ret = checkConnect(device);
         if (ret != 0 || mLinks.containsKey(device.getAddress())) return ret;
         Link link = startLink(device, 1);
@@ -335,7 +335,7 @@ public class BluetoothOperationImpl implements IBluetoothOperation {
     }
 
     @Override
-    public int connectBLEDevice(BluetoothDevice device) {
+    public synchronized int connectBLEDevice(BluetoothDevice device) {
         int ret = checkConnect(device);
         if (ret != 0 || mLinks.containsKey(device.getAddress())) return ret;
         Link link = startLink(device, 0);

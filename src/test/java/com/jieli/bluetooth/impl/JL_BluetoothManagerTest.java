@@ -46,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.BleLink;
 import standin.HeaterDevice;
+import standin.SppLink;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,11 +105,12 @@ public class JL_BluetoothManagerTest {
     }
 
     /**
-     * Runs the main looper, and gives the work threads time, until the condition holds.
+     * Runs the main looper, moving the clock on by 10 ms a turn, and gives the work threads time,
+     * until the condition holds.
      */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
         assertTrue(condition.getAsBoolean());
@@ -134,6 +136,16 @@ public class JL_BluetoothManagerTest {
         assertEquals(ADDRESS, DeviceStatusManager.getInstance().getDeviceInfo(device).getEdrAddr());
         assertEquals(device, manager.getConnectedDevice());
         waitFor(() -> sent(7) == 1); // the storage query that follows a connection
+    }
+
+    @Test
+    public void classicDeviceConnectsOverSpp() throws Exception {
+        HeaterDevice classic = new HeaterDevice("Heater SPP", "11:22:33:44:55:77");
+        SppLink spp = new SppLink(classic, option.getSppUUID());
+        manager.connect(spp.remote);
+        waitFor(() -> connections.contains(1));
+        assertEquals(3, (int) classic.receivedOpCodes.get(0));
+        assertTrue(manager.getBluetoothOperation().isConnectedSppDevice(spp.remote));
     }
 
     @Test
@@ -187,11 +199,6 @@ public class JL_BluetoothManagerTest {
                 error[0] = e;
             }
         });
-        for (int sends = 2; sends <= 6; sends++) {
-            final int expected = sends;
-            waitFor(() -> sent(7) == expected || error[0] != null);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
         waitFor(() -> error[0] != null);
         assertEquals(6, sent(7)); // sent once and resent four times
         assertEquals(7, error[0].getCode());
