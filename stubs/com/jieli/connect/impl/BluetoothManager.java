@@ -393,9 +393,11 @@ public class BluetoothManager implements IBluetoothOperation {
             int len;
             while ((len = in.read(buf)) > 0) {
                 byte[] data = Arrays.copyOf(buf, len);
-                for (BluetoothEventCallback callback : mCallbacks) {
-                    callback.onSppDataNotification(link.device, mOption.getSppUUID(), data);
-                }
+                mHandler.post(() -> {
+                    for (BluetoothEventCallback callback : mCallbacks) {
+                        callback.onSppDataNotification(link.device, mOption.getSppUUID(), data);
+                    }
+                });
             }
         } catch (IOException e) {
             JL_Log.w(TAG, "-runSppLink- link lost : " + e);
@@ -423,7 +425,8 @@ public class BluetoothManager implements IBluetoothOperation {
     }
 
     /**
-     * GATT events are handled on the main thread; the end of a write wakes the writer at once.
+     * GATT events, like SPP data, are handled on the main thread; the end of a write wakes the
+     * writer at once.
      */
     private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
         @Override
