@@ -10,6 +10,7 @@ import com.jieli.bluetooth.bean.base.CommandWithParam;
 import com.jieli.bluetooth.bean.base.CommandWithParamAndResponse;
 import com.jieli.bluetooth.bean.base.CommandWithResponse;
 import com.jieli.bluetooth.bean.cmdHandler.CustomCmdHandler;
+import com.jieli.bluetooth.bean.cmdHandler.DataCmdHandler;
 import com.jieli.bluetooth.bean.cmdHandler.EmitterCmdHandler;
 import com.jieli.bluetooth.bean.cmdHandler.ExternalFlashCmdHandler;
 import com.jieli.bluetooth.bean.cmdHandler.FileBrowseCmdHandler;
@@ -55,24 +56,25 @@ public class ParseHelper {
     private static final byte END = (byte) 0xEF;
 
     private static final ICmdHandler[] CMD_HANDLERS = {
-            new EmitterCmdHandler(),
-            new ExternalFlashCmdHandler(),
+            new DataCmdHandler(),
+            new GetTargetInfoCmdHandler(),
+            new SysInfoCmdHandler(),
+            new NotifyCommunicationWayCmdHandler(),
             new FileBrowseCmdHandler(),
-            new TwsCmdHandler(),
+            new LrcCmdHandler(),
+            new EmitterCmdHandler(),
             new FileTransferCmdHandler(),
+            new ExternalFlashCmdHandler(),
+            new TwsCmdHandler(),
+            new SettingsMtuCmdHandler(),
             new FunctionCmdHandler(),
             new GetDevMD5CmdHandler(),
             new GetLowLatencySettingsCmdHandler(),
             new GetTargetFeatureMapCmdHandler(),
-            new GetTargetInfoCmdHandler(),
             new LargeFileTransferCmdHandler(),
-            new LrcCmdHandler(),
             new NotifyAppInfoCmdHandler(),
-            new NotifyCommunicationWayCmdHandler(),
             new NotifyPhoneNumberPlayModeCmdHandler(),
-            new SettingsMtuCmdHandler(),
             new SpeechCmdHandler(),
-            new SysInfoCmdHandler(),
             new CustomCmdHandler()
     };
 
