@@ -4,11 +4,16 @@
  * Robolectric's Bluetooth shadows. It keeps its own state (target info, system-info attributes:
  * volume, EQ, light, bass/treble, storage) and answers each frame from that state and from what the
  * frame carries: target info, get and set system info (a change is notified back), MTU, reboot (the
- * link drops), custom and data frames (echoed).
+ * link drops), custom and data frames (echoed). Before RCSP it answers the phone's authentication
+ * challenge (RcspAuth) with its key.
  */
 package standin;
 
+import com.jieli.rcsp.impl.RcspAuth;
+
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +36,8 @@ public class HeaterDevice {
     /** False: the device takes frames but answers none (a hung device). */
     public volatile boolean answering = true;
     public int mtu = 512;
+    /** The key the device answers authentication challenges (RcspAuth) with. */
+    public byte[] authKey = "RCSP-AUTH".getBytes(StandardCharsets.US_ASCII);
 
     private Consumer<byte[]> sink;
     private Runnable onReboot;
@@ -81,8 +88,13 @@ public class HeaterDevice {
         send(frame(true, false, 9, 0, nextSn(), -1, concat(new byte[]{(byte) FUNCTION_PUBLIC}, attrs(one, -1))));
     }
 
-    /** Raw bytes from the phone: split into frames, each answered. */
+    /** Raw bytes from the phone: an authentication challenge is answered, frames are split and each answered. */
     public void receive(byte[] data) {
+        if (data.length == 1 + RcspAuth.AUTH_RANDOM_LEN && data[0] == RcspAuth.AUTH_TYPE_CHALLENGE) {
+            byte[] random = Arrays.copyOfRange(data, 1, data.length);
+            send(concat(new byte[]{RcspAuth.AUTH_TYPE_ANSWER}, RcspAuth.getAuthAnswer(authKey, random)));
+            return;
+        }
         buffer.write(data, 0, data.length);
         byte[] buf = buffer.toByteArray();
         int i = 0;
