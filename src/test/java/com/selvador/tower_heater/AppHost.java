@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.BleLink;
@@ -48,6 +49,7 @@ import standin.HeaterDevice;
  */
 public class AppHost {
     public static final String DEVICE_ADDRESS = "11:22:33:44:55:66";
+    private static final List<Object> RETIRED = new ArrayList<>();
     public final AppContent app;
     public final HeaterDevice heater = new HeaterDevice(BluetoothActivity.I_BEACON, DEVICE_ADDRESS);
     public final BleLink link;
@@ -73,10 +75,13 @@ public class AppHost {
     }
 
     /**
-     * The singletons outlive a Robolectric test: the next test's AppContent makes them anew.
+     * The singletons outlive a Robolectric test: the next test's AppContent makes them anew. The
+     * SDK's finalizers would clear the new ones, so the old ones are kept from the collector.
      */
     public void close() throws ReflectiveOperationException {
-        JL_BluetoothManager.getInstance(app).destroy();
+        JL_BluetoothManager manager = JL_BluetoothManager.getInstance(app);
+        RETIRED.add(manager);
+        manager.destroy();
         Field helper = BluetoothHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
