@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -196,6 +198,9 @@ public class AppJobsTest {
         bright.setProgress(bright.getMax() / 2);
         clickItem(view(LightManualFragment.class, R.id.color_list), 1);
         AppHost.waitFor(() -> deviceLight().getColor() == Color.rgb(0, 127, 0));
+        // the device's report comes back unscaled, short of what was sent by the rounding
+        LedFragment led = (LedFragment) find(main.getSupportFragmentManager(), LedFragment.class);
+        AppHost.waitFor(() -> led.getMColor() == Color.rgb(0, 254, 0));
     }
 
     @Test
@@ -206,14 +211,19 @@ public class AppJobsTest {
         view(LightFlashingFragment.class, R.id.flashing_slower).performClick();
         AppHost.waitFor(() -> deviceLight().getTwinkleFreq() == 2);
         assertEquals(1, deviceLight().getLightMode());
+        RadioGroup speed = view(LightFlashingFragment.class, R.id.light_flashing_group);
+        AppHost.waitFor(() -> speed.getCheckedRadioButtonId() == R.id.flashing_slower);
     }
 
     @Test
     public void sceneIsSentAndShown() {
         connect();
-        clickItem(view(LightScenarioFragment.class, R.id.scene_list), 5);
+        RecyclerView scenes = view(LightScenarioFragment.class, R.id.scene_list);
+        clickItem(scenes, 5);
         AppHost.waitFor(() -> deviceLight().getSceneMode() == 5);
         assertEquals(2, deviceLight().getLightMode());
+        ImageView chosen = scenes.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.iv_color_item);
+        assertEquals(R.mipmap.light_scene_6_s, shadowOf(chosen.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -145,8 +145,9 @@ public class BluetoothHelper {
         @Override
         public void onConnection(BluetoothDevice device, int status) {
             if (status == 1) {
+                // Null when the link has dropped again before this event arrives.
                 TargetInfoResponse targetInfo = DeviceStatusManager.getInstance().getDeviceInfo(device);
-                mDeviceInfo = new DeviceInfo(targetInfo.getMaxVol(), targetInfo.isSupportVolumeSync());
+                mDeviceInfo = targetInfo == null ? null : new DeviceInfo(targetInfo.getMaxVol(), targetInfo.isSupportVolumeSync());
             } else if (status == 0) {
                 mDeviceInfo = null;
             }
