@@ -204,6 +204,17 @@ public class AppJobsTest {
     }
 
     @Test
+    public void colourPickerRingSendsTheColourTouched() {
+        connect();
+        IntervalCallBackSeekBar bright = view(LedFragment.class, R.id.bright_sb);
+        bright.setProgress(bright.getMax() / 2);
+        View picker = view(LightManualFragment.class, R.id.adjust_picker);
+        float size = picker.getWidth();
+        release(picker, size / 2, size * 0.875f); // straight below the centre: magenta to blue, halfway
+        AppHost.waitFor(() -> deviceLight().getColor() == Color.rgb(64, 0, 127));
+    }
+
+    @Test
     public void flashingPatternAndSpeed() {
         connect();
         clickItem(view(LightFlashingFragment.class, R.id.scene_list), 3);

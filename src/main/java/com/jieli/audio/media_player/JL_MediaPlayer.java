@@ -376,8 +376,8 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
             callbackOnHistoryChange(music);
             if (music.getLocal() == 0) {
                 Uri uri = Uri.parse(url);
-                mMediaPlayer.setDataSource(mContext, uri);
                 mCurrentPlayMusic = music;
+                mMediaPlayer.setDataSource(mContext, uri);
                 // Local content is prepared synchronously on the calling thread; onPrepared still
                 // fires afterwards.
                 mMediaPlayer.prepare();
@@ -695,7 +695,8 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
     private void callbackComplete() {
         TaskHandleThread.getInstance().removeTask(positionUpdateTask);
         mState.failNum = 0;
-        doAction(callback -> callback.onMusicCompletion(mCurrentPlayMusic));
+        Music music = mCurrentPlayMusic;
+        doAction(callback -> callback.onMusicCompletion(music));
     }
 
     private void callbackSeekComplete() {

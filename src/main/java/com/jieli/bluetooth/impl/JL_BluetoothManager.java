@@ -314,7 +314,7 @@ public class JL_BluetoothManager implements IBluetoothManager {
     public int scan(int scanType, int timeoutSec) {
         mScanType = scanType;
         JL_Log.d(TAG, "---scan--- type : " + scanType + ",timeout : " + timeoutSec);
-        return scanType == 1 ? mIBluetoothOperation.startDeviceScan(timeoutSec) : mIBluetoothOperation.startBLEScan(timeoutSec);
+        return scanType == 1 ? mIBluetoothOperation.startDeviceScan(timeoutSec * 1000L) : mIBluetoothOperation.startBLEScan(timeoutSec * 1000L);
     }
 
     /**

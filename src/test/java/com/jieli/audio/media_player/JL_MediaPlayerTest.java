@@ -23,8 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -140,6 +145,34 @@ public class JL_MediaPlayerTest {
         settle();
         assertTrue(player.isPlaying());
         assertTrue(player.getCurrentMusicIndex() >= 0);
+    }
+
+    @Test
+    public void completionReportsTheFinishedTrack() throws Exception {
+        List<String> completed = new ArrayList<>();
+        player.registerMusicPlayerCallback(new JL_MediaPlayerCallback() {
+            @Override
+            public void onMusicCompletion(Music music) {
+                completed.add(music.getTitle());
+            }
+        });
+        player.play(0);
+        settle();
+        finish();
+        assertEquals(1, player.getCurrentMusicIndex());
+        assertEquals(Arrays.asList("song 1"), completed);
+    }
+
+    @Test
+    public void aTrackThatCannotBeOpenedSkipsToTheNextGoodOne() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse("content://media/external/audio/media/2")),
+                new IOException("missing"));
+        assertTrue(player.play(0));
+        settle();
+        assertFalse(player.play(1));
+        settle();
+        assertEquals(2, player.getCurrentMusicIndex());
+        assertTrue(player.isPlaying());
     }
 
     @Test

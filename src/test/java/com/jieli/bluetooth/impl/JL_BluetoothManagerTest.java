@@ -139,6 +139,23 @@ public class JL_BluetoothManagerTest {
     }
 
     @Test
+    public void scanInSecondsFindsADeviceThatAdvertisesAfterItBegan() throws Exception {
+        BleLink late = new BleLink(new HeaterDevice("Late", "11:22:33:44:55:88"), option.getBleServiceUUID(),
+                option.getBleWriteUUID(), option.getBleNotificationUUID());
+        List<String> names = new ArrayList<>();
+        manager.addEventListener(new BluetoothCallbackImpl() {
+            @Override
+            public void onDiscovery(BluetoothDevice device, BleScanMessage bleScanMessage) {
+                names.add(device.getName());
+            }
+        });
+        manager.scan(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        late.advertise();
+        waitFor(() -> names.contains("Late"));
+    }
+
+    @Test
     public void classicDeviceConnectsOverSpp() throws Exception {
         HeaterDevice classic = new HeaterDevice("Heater SPP", "11:22:33:44:55:77");
         SppLink spp = new SppLink(classic, option.getSppUUID());
