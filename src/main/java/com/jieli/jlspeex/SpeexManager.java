@@ -34,7 +34,7 @@ public class SpeexManager implements Constants {
             System.loadLibrary("jl_speex");
             isInit = initNativeID();
             service = Executors.newSingleThreadExecutor();
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
             isInit = false;
         }
@@ -333,8 +333,11 @@ public class SpeexManager implements Constants {
                 SpeexState speexState = new SpeexState(2, 1, 0, null);
                 onSpeexListener.onDecodeStreamStateChange(speexState);
             }
-            // Clearing the field lets a later start create a new decode thread.
-            decodeStream = null;
+            // Clearing the field lets a later start create a new decode thread; one started since
+            // stays.
+            if (decodeStream == this) {
+                decodeStream = null;
+            }
         }
     }
 
@@ -367,11 +370,13 @@ public class SpeexManager implements Constants {
         }
 
         /**
-         * Only clears the flag; a thread blocked in wait exits after its next wakeup, which comes
-         * from addData.
+         * Clears the flag and wakes a thread blocked in wait, so it exits.
          */
         public synchronized void stopThread() {
             isRunning = false;
+            synchronized (mBufList) {
+                mBufList.notify();
+            }
         }
 
         @Override

@@ -2,6 +2,8 @@ package com.jieli.jlspeex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,9 +24,13 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -122,12 +128,73 @@ public class SpeexManagerTest {
     }
 
     @Test
+    public void releaseEndsTheStreamThreads() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        assertTrue(manager.decodeVoiceStream(SpeexManager.STATE_DECODE_STREAM_START));
+        awaitStreamState(SpeexManager.STATE_DECODE_STREAM_START);
+        List<Thread> started = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        started.removeIf(thread -> thread.getClass().getEnclosingClass() != SpeexManager.class);
+        assertEquals(2, started.size()); // the decoder and the feeder
+        manager.release();
+        for (Thread thread : started) {
+            thread.join(5000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    @Test
+    public void streamRestartedAsItStopsStopsAgain() throws Exception {
+        AtomicBoolean restarted = new AtomicBoolean();
+        manager.registerOnSpeexListener(new OnSpeexListener() {
+            @Override
+            public void onEncodeFileStateChange(SpeexState state) {
+            }
+
+            @Override
+            public void onDecodeFileStateChange(SpeexState state) {
+            }
+
+            @Override
+            public void onDecodeStreamStateChange(SpeexState state) {
+                streamed.add(state);
+                // the old decode thread is still finishing when the new one starts
+                if (state.getState() == 2 && !restarted.getAndSet(true)) {
+                    manager.decodeVoiceStream(SpeexManager.STATE_DECODE_STREAM_START);
+                }
+            }
+
+            @Override
+            public void onStream(int state, byte[] data) {
+            }
+        });
+        assertTrue(manager.decodeVoiceStream(SpeexManager.STATE_DECODE_STREAM_START));
+        awaitStreamState(SpeexManager.STATE_DECODE_STREAM_START);
+        assertTrue(manager.decodeVoiceStream(SpeexManager.STATE_DECODE_STREAM_STOP));
+        assertEquals(Arrays.asList(1, 2, 1), Arrays.asList(streamed.poll(5, TimeUnit.SECONDS).getState(),
+                streamed.poll(5, TimeUnit.SECONDS).getState(), streamed.poll(5, TimeUnit.SECONDS).getState()));
+        awaitStreamState(SpeexManager.STATE_DECODE_STREAM_START);
+
+        assertTrue(manager.decodeVoiceStream(SpeexManager.STATE_DECODE_STREAM_STOP));
+        SpeexState done = streamed.poll(5, TimeUnit.SECONDS);
+        assertNotNull(done);
+        assertEquals(2, done.getState());
+    }
+
+    @Test
     public void missingInputFileIsReported() throws Exception {
         manager.encodeFile(new File(folder.getRoot(), "none.pcm").getPath(), new File(folder.getRoot(), "out.spx").getPath());
         assertEquals(1, encoded.poll(5, TimeUnit.SECONDS).getState());
         SpeexState state = encoded.poll(5, TimeUnit.SECONDS);
         assertEquals(-1, state.getState());
         assertEquals(60930, state.getErrorCode());
+    }
+
+    private void awaitStreamState(int state) throws InterruptedException {
+        for (int i = 0; i < 500 && manager.getStreamState() != state; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(state, manager.getStreamState());
     }
 
     private static short[] tone() {

@@ -86,6 +86,7 @@ public class JL_Assets {
         } catch (Exception e) {
             e.printStackTrace();
             isFailed = true;
+            ret = JL_Error.ERR_FAILED;
         }
 
         if (!isFailed) {

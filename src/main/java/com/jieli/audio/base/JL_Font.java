@@ -6,13 +6,13 @@ import android.graphics.Typeface;
 public class JL_Font {
 
 	/**
-	 * The bundled font is returned only when fileName is null or empty. Any other name gives null.
+	 * Loads fileName from the assets' fonts folder; the bundled font when fileName is null or empty.
 	 */
 	public static Typeface getMyTypeface(Context context, String fileName)
 	{
 		if (fileName != null && !fileName.isEmpty()) {
 
-			return null;
+			return Typeface.createFromAsset(context.getAssets(), "fonts/" + fileName);
 		} else {
 			return Typeface.createFromAsset(context.getAssets(), "fonts/font_musicplant.ttf");
 		}

@@ -30,8 +30,8 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
     private static final String TAG = JL_MediaPlayer.class.getSimpleName();
 
     /**
-     * Milliseconds allowed for prepareAsync on remote sources before playOverTime reports an error
-     * and skips ahead; local files use blocking prepare and get no timeout.
+     * Milliseconds allowed for prepareAsync on remote sources before playOverTime reports an error,
+     * which skips ahead; local files use blocking prepare and get no timeout.
      */
     private static final int PLAY_PREPARE_TIMEOUT = 10 * 1000;
 
@@ -76,7 +76,6 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
         stopPlayTimeoutTask();
         if (!isPrepareDone()) {// 在超时的时候音频还未开始播放，则切断播放并切歌
             callbackOnError(61129, "播放器访问资源失败");
-            playNext();
         }
     };
 
@@ -462,6 +461,7 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
         } catch (Exception e) {
             e.printStackTrace();
             callbackOnError(61129, "播放器访问资源失败");
+            return false;
         }
         return true;
     }

@@ -16,7 +16,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
 
 /**
  * Fetches an m3u8 list on a worker thread, keeps its entries in order and plays them one at a time
@@ -65,11 +64,10 @@ class M3u8PlayHandler implements Runnable {
         playlistItems.clear();
         String filePathUrl = url;
 
-        // The list is fetched with an empty POST body, not a GET.
         Request request = new Request.Builder().url(filePathUrl)
-                .post(Util.EMPTY_REQUEST)
+                .get()
                 .build();
-        Response response;
+        Response response = null;
         ResponseBody responseBody;
         try {
             call = httpClient.newCall(request);
@@ -123,6 +121,9 @@ class M3u8PlayHandler implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             JL_Log.w(TAG, "Http error == code :" + e.hashCode() + ", message" + e.getMessage());
+            if (response != null) {
+                response.close();
+            }
             return -1;
         }
 

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
@@ -219,7 +220,9 @@ class Util {
         intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         intent.setClass(context.getApplicationContext(), ActionBroadcastReceiver.class);
 
-        mPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 19088760, intent, 1);
+        // Mutable, so the media button's key event can be filled in.
+        mPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 19088760, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         mediaSession = new MediaSessionCompat(context.getApplicationContext(), "JL_Mdiaplayer", mEventReceiver, mPendingIntent);
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         mediaSession.setActive(true);

@@ -176,6 +176,20 @@ public class JL_MediaPlayerTest {
     }
 
     @Test
+    public void aRemoteTrackThatDoesNotPrepareInTimeSkipsToTheNextOne() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source ->
+                new ShadowMediaPlayer.MediaInfo(1000, source.equals(DataSource.toDataSource("http://radio/1")) ? -1 : 0));
+        player.setData(Arrays.asList(new Music(11, "r1", null, 0, 0, null, "http://radio/1", null, 1),
+                new Music(12, "r2", null, 0, 0, null, "http://radio/2", null, 1),
+                new Music(13, "r3", null, 0, 0, null, "http://radio/3", null, 1)));
+        assertTrue(player.play(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
+        assertEquals(1, player.getCurrentMusicIndex());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
     public void remembersTheLastTrack() throws Exception {
         player.play(1);
         settle();

@@ -35,9 +35,13 @@ public class M3u8PlayHandlerTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         byte[] playlist = ("#EXTM3U\n#EXTINF:1,\none.aac\n#EXTINF:1,\n" + base + "/two.aac\n").getBytes();
-        server.createContext("/radio/list.m3u8", exchange -> {
-            exchange.sendResponseHeaders(200, playlist.length);
-            exchange.getResponseBody().write(playlist);
+        server.createContext("/radio/list.m3u8", exchange -> { // a static file: GET only
+            if (!exchange.getRequestMethod().equals("GET")) {
+                exchange.sendResponseHeaders(405, -1);
+            } else {
+                exchange.sendResponseHeaders(200, playlist.length);
+                exchange.getResponseBody().write(playlist);
+            }
             exchange.close();
         });
         server.start();
