@@ -79,6 +79,11 @@ public class Peripherals {
     }
 
     @Override
+    public int hashCode() {
+        return getAddress().hashCode();
+    }
+
+    @Override
     public String toString() {
         return "Peripherals{" +
                 "classType=" + classType +

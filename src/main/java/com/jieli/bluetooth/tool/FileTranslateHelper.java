@@ -26,7 +26,8 @@ import java.util.UUID;
 /**
  * Sends a byte buffer to the connected device as a file transfer: a start command, then the data
  * in consecutive packets, then a stop command. Progress and outcome are reported through
- * TranslateCallback. It registers itself as a Bluetooth event listener on construction.
+ * TranslateCallback. It registers itself as a Bluetooth event listener on construction and on each
+ * start, and removes itself when a transfer finishes or fails.
  */
 public class FileTranslateHelper implements IBluetoothCallback {
     private String path;
@@ -35,7 +36,7 @@ public class FileTranslateHelper implements IBluetoothCallback {
      * Next byte of data to send. A value of -1 marks "not sending"; 0 through data.length is a
      * transfer in progress.
      */
-    private int mOffest;
+    private int mOffest = -1;
     /**
      * Packet size in bytes. It is replaced whenever the link reports a new data block size, and
      * that value is read fresh for each packet.
@@ -90,6 +91,7 @@ public class FileTranslateHelper implements IBluetoothCallback {
      * 开始传输
      */
     public void startFileTranslate() {
+        mJL_BluetoothManager.addEventListener(this);
         // data must be set before this call, or data.length throws.
         CommandBase startFileTransferCmd = CommandBuilder.buildStartFileTransferCmd(path, data.length,
                 needResponse);
@@ -118,7 +120,7 @@ public class FileTranslateHelper implements IBluetoothCallback {
     }
 
     /**
-     * 停止传输，失败时重试
+     * 停止传输，设备回复失败时重试；发送出错时传输失败
      */
     public void stopFileTranslate(int reason) {
         CommandBase stopFileTransferCmd = CommandBuilder.buildStopFileTransferCmd(reason);
@@ -134,7 +136,7 @@ public class FileTranslateHelper implements IBluetoothCallback {
 
             @Override
             public void onErrCode(BaseError error) {
-                stopFileTranslate(reason);
+                if (isSending()) onFail(error.getCode());
             }
         });
     }
@@ -145,15 +147,16 @@ public class FileTranslateHelper implements IBluetoothCallback {
 
     private void stop() {
         mOffest = -1;
+        mJL_BluetoothManager.removeEventListener(this);
     }
 
     /**
      * 递归写入数据到设备
      */
     private void writeDataToDevice() {
-        // Once mOffest reaches data.length, nothing more is sent. Setting mOffest to -1 also stops
-        // the chain, unless -1 happens to equal data.length.
-        if (null != data && mOffest != data.length) {
+        // Once mOffest reaches data.length, the transfer is stopped and finished. Setting mOffest
+        // to -1 stops the chain.
+        if (null != data && mOffest != -1 && mOffest != data.length) {
             byte[] buffer = new byte[mPackSize];
             // Shrinks the last packet to the remainder. For example, 600 bytes with 256-byte
             // packets are sent as 256, 256 and 88.
@@ -162,8 +165,8 @@ public class FileTranslateHelper implements IBluetoothCallback {
                 buffer = new byte[data.length - mOffest];
             }
             System.arraycopy(data, mOffest, buffer, 0, buffer.length);
-            // Reports the offset before the packet is added, so progress never reaches 1.0 here.
-            // With 600 bytes, the values are 0, 0.43 and 0.85.
+            // Reports the offset before the packet is added; 1.0 is reported once all is sent.
+            // With 600 bytes, the values are 0, 0.43, 0.85 and then 1.0.
             onProgress(mOffest);
             mOffest += buffer.length;
             DataParam dataParam = new DataParam(buffer);
@@ -176,9 +179,12 @@ public class FileTranslateHelper implements IBluetoothCallback {
 
                 @Override
                 public void onErrCode(BaseError error) {
-
+                    if (isSending()) onFail(error.getCode());
                 }
             });
+        } else if (null != data && mOffest == data.length) {
+            onProgress(mOffest);
+            stopFileTranslate(0);
         }
     }
 
@@ -288,11 +294,10 @@ public class FileTranslateHelper implements IBluetoothCallback {
     @Override
     public void onDeviceCommand(BluetoothDevice device, CommandBase command) {
         switch (command.getId()) {
-            // Command 22 is cast to StopFileTransferCmd. The device's reason is then passed on as
-            // the failure code.
-            case 22:
+            // The device's stop command (23) passes its reason on as the failure code.
+            case 23:
                 // 设备停止文件传输
-                onFail(((StopFileTransferCmd) command).getResponse().getReason());
+                onFail(((StopFileTransferCmd) command).getParam().getReason());
 
                 break;
         }
@@ -361,7 +366,6 @@ public class FileTranslateHelper implements IBluetoothCallback {
      * 是否正在传输...
      */
     public boolean isSending() {
-        // This is also true before any transfer, because the field starts at 0.
         return mOffest != -1;
     }
 

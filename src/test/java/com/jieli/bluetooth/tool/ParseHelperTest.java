@@ -10,8 +10,11 @@ import static org.junit.Assert.assertTrue;
 import com.jieli.bluetooth.bean.base.AttrBean;
 import com.jieli.bluetooth.bean.base.BasePacket;
 import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.command.LargeFileTransferGetNameCmd;
 import com.jieli.bluetooth.bean.command.SetSysInfoCmd;
 import com.jieli.bluetooth.bean.command.SettingsMtuCmd;
+import com.jieli.bluetooth.bean.command.UpdatePeripheralsResultCmd;
+import com.jieli.bluetooth.bean.command.file_op.DeviceFormatCmd;
 import com.jieli.bluetooth.bean.command.tws.GetADVInfoCmd;
 import com.jieli.bluetooth.bean.command.tws.SetADVInfoCmd;
 import com.jieli.bluetooth.bean.parameter.GetADVInfoParam;
@@ -23,6 +26,7 @@ import com.jieli.bluetooth.constant.Command;
 import com.jieli.bluetooth.utils.CommandBuilder;
 import com.jieli.bluetooth.utils.ParseDataUtil;
 import com.jieli.filebrowse.bean.SDCardBean;
+import com.jieli.rcsp.bean.command.external_flash.ExternalFlashIOCtrlCmd;
 import com.jieli.rcsp.bean.command.ota.RebootDeviceCmd;
 import com.jieli.rcsp.bean.parameter.RebootDeviceParam;
 
@@ -68,6 +72,9 @@ public class ParseHelperTest {
                 frame(CommandBuilder.buildSetHighAndBassCmd(5, -3), 4));
         assertArrayEquals(hex("FEDCBA C0 08 0009 05 FF 0604 83 03 01FE03 EF"),
                 frame(CommandBuilder.buildSetEqValueCmd(true, (byte) 3, new byte[]{1, -2, 3}), 5));
+        // a file name without an extension: stem, counter, end bytes
+        assertArrayEquals(hex("FEDCBA C0 20 000A 06 736F6E67303032 0000 EF"),
+                frame(new LargeFileTransferGetNameCmd(new LargeFileTransferGetNameCmd.Param("song", 2)), 6));
     }
 
     @Test
@@ -152,6 +159,31 @@ public class ParseHelperTest {
         rebootReply.setStatus(1);
         assertSame(reboot, ParseHelper.convert2Command(null, rebootReply));
         assertEquals(1, reboot.getStatus());
+    }
+
+    @Test
+    public void deviceCommandsKeepAllTheirFields() {
+        // a flash CRC check (operation 8) of exactly op, flag and CRC; a scan result
+        BasePacket crc = reply(26, 1, hex("08 00 1234"));
+        crc.setType(1);
+        crc.setHasResponse(1);
+        assertArrayEquals(crc.getParamData(), ((ExternalFlashIOCtrlCmd) ParseHelper.convert2Command(null, crc)).getParam().getParamData());
+        BasePacket found = reply(19, 2, hex("00000001 112233445566 C8 03 616263"));
+        found.setType(1);
+        assertArrayEquals(found.getParamData(), ((UpdatePeripheralsResultCmd) ParseHelper.convert2Command(null, found)).getParam().getParamData());
+    }
+
+    @Test
+    public void formatReplyCarriesItsStatusAndNumber() {
+        DeviceFormatCmd format = new DeviceFormatCmd(new DeviceFormatCmd.Param(1));
+        format.setOpCodeSn(10);
+        CommandHelper.getInstance().putCommandBase(null, format);
+        BasePacket failed = reply(0x22, 10, new byte[0]);
+        failed.setStatus(1);
+        assertSame(format, ParseHelper.convert2Command(null, failed));
+        assertEquals(1, format.getStatus());
+        assertEquals(-1, format.getResponse().getReason());
+        assertEquals(11, ParseHelper.convert2Command(null, reply(0x22, 11, new byte[]{0})).getOpCodeSn());
     }
 
     @Test

@@ -122,10 +122,9 @@ public class FileBrowseCmdHandler implements ICmdHandler {
                 } else {
                     cmd = new DeviceFormatCmd(new DeviceFormatCmd.Param(0));
                 }
-                // Unlike the other replies, the format reply reads data[0] without a null or
-                // length check. It also sets neither the status nor the sequence number on the
-                // command.
-                cmd.setResponse(new DeviceFormatCmd.Response(data[0]));
+                // -1 marks a format reply without its reason byte.
+                cmd.setResponse(new DeviceFormatCmd.Response(data != null && data.length > 0 ? data[0] : -1));
+                cmd.setStatus(packet.getStatus()).setOpCodeSn(packet.getOpCodeSn());
                 return cmd;
             } else if (opCode == 35){ //按文件名删除
                 DeleteFileByNameCmd cmd;

@@ -46,9 +46,9 @@ public class LargeFileTransferGetNameCmd extends CommandWithParamAndResponse<Lar
                 time = "";
             byte[] temName;
             try {
-                // The name must contain a '.'; with none, lastIndexOf returns -1 and substring
-                // throws StringIndexOutOfBoundsException.
+                // A name without a '.' is all stem and has no extension.
                 int index = name.lastIndexOf('.');
+                if (index < 0) index = name.length();
                 String firstName = name.substring(0, index);
                 String lastName = name.substring(index);
                 String newName = firstName + time + lastName;
@@ -65,16 +65,17 @@ public class LargeFileTransferGetNameCmd extends CommandWithParamAndResponse<Lar
                     System.out.println("firstName -->" + CHexConver.byte2HexStr(firstName.getBytes("gbk")));
                     byte[] lastBytes = lastName.getBytes("gbk");
                     byte[] timeBytes = time.getBytes("gbk");
-                    // The short stem keeps 7 GBK bytes, or 4 when a counter is used, so the stem
-                    // plus a 3-digit counter still fits in 7 bytes.
+                    // The short stem keeps up to 7 GBK bytes, or 4 when a counter is used, so the
+                    // stem plus a 3-digit counter still fits in 7 bytes. It ends on a whole
+                    // character. A negative counter still takes the 4-byte branch while adding no
+                    // suffix.
                     int length = 7;
                     if (renameTime != 0) {
                         length = 4;
                     }
-                    byte[] firstBytes = new byte[length];
-                    // The copy needs the stem to have at least that many GBK bytes, or arraycopy
-                    // throws IndexOutOfBoundsException. A negative counter still takes the 4-byte
-                    // branch while adding no suffix.
+                    int end = 0;
+                    while (firstName.substring(0, end + 1).getBytes("gbk").length <= length) end++;
+                    byte[] firstBytes = new byte[firstName.substring(0, end).getBytes("gbk").length];
                     System.arraycopy(firstName.getBytes("gbk"), 0, firstBytes, 0, firstBytes.length);
                     byte[] gbkNameBytes = new byte[firstBytes.length + lastBytes.length + timeBytes.length];
                     System.arraycopy(firstBytes, 0, gbkNameBytes, 0, firstBytes.length);
