@@ -171,8 +171,9 @@ public class HttpClient extends ClientFunc {
                         if(baseBean.isSuccessful()){
                             notifySuccessEvent(listener, baseBean.getMessage());
                         }else {
-                            // A failed status carries a text message (see fromJsonString).
-                            notifyErrorEvent(listener, baseBean.getStatus(), (String) baseBean.getMessage());
+                            // A failed status carries a text message (see fromJsonString); a
+                            // message read as the upgrade array is passed on as no message.
+                            notifyErrorEvent(listener, baseBean.getStatus(), baseBean.getMessage() instanceof String ? (String) baseBean.getMessage() : null);
                         }
                     }else {
                         notifyErrorEvent(listener, 1004,

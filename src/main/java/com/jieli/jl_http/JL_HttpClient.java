@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jieli.jl_http.bean.AppInfo;
 import com.jieli.jl_http.bean.DeviceInfo;
@@ -141,10 +142,10 @@ public class JL_HttpClient extends JL_HttpApiBase {
      * @return OkHttpClient对象
      */
     public OkHttpClient getDefaultOkHttpClient(){
-        // BODY level logs whole request and response bodies, including login parameters and
-        // downloaded file content.
+        // BASIC level logs the request line and the response status only, no headers or bodies;
+        // OkHttpLogging masks the login's user name and password in the request line.
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new OkHttpLogging());
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);//打印服务器返回的数据
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         //自定义的client
         return new OkHttpClient.Builder()
                 .connectionPool(new ConnectionPool(5, 30, TimeUnit.SECONDS))    //连接池
@@ -469,7 +470,12 @@ public class JL_HttpClient extends JL_HttpApiBase {
                     // parsed with Gson and a TypeToken to keep the generic type argument.
                     Gson gson = new Gson();
                     Type type = new TypeToken<NetRadioLoginResponse<NetRadioLoginInfo>>(){}.getType();
-                    NetRadioLoginResponse<NetRadioLoginInfo> data = gson.fromJson(response.body(), type);
+                    NetRadioLoginResponse<NetRadioLoginInfo> data = null;
+                    try {
+                        data = gson.fromJson(response.body(), type);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (data != null) {
                         if (data.getCode() == HttpURLConnection.HTTP_OK || data.getCode() == 0) {
                             // RefreshTokenInterceptor sends this token, and logs in with this
@@ -509,8 +515,9 @@ public class JL_HttpClient extends JL_HttpApiBase {
     @Override
     public NetRadioLoginResponse<NetRadioLoginInfo> synLoginNetRadioServer(String userName, String userPwd) {
         // The synchronous login reports every failure as null: API not created, an IO error, a
-        // non-2xx status, an empty body or a rejected server code. Callers cannot tell these cases
-        // apart. It blocks the calling thread, so it must not be called on the main thread.
+        // non-2xx status, an empty or unreadable body or a rejected server code. Callers cannot
+        // tell these cases apart. It blocks the calling thread, so it must not be called on the
+        // main thread.
         if (mJLHttpApi == null) {
             return null;
         }
@@ -530,7 +537,7 @@ public class JL_HttpClient extends JL_HttpApiBase {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonSyntaxException e) {
             e.printStackTrace();
         }
         return null;
@@ -553,7 +560,12 @@ public class JL_HttpClient extends JL_HttpApiBase {
                 if (response.isSuccessful()) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<NetRadioResponse<NetRadioRegionInfo>>(){}.getType();
-                    NetRadioResponse<NetRadioRegionInfo> data = gson.fromJson(response.body(), type);
+                    NetRadioResponse<NetRadioRegionInfo> data = null;
+                    try {
+                        data = gson.fromJson(response.body(), type);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (data != null) {
                         if (data.getCode() == HttpURLConnection.HTTP_OK || data.getCode() == 0) {
                             HttpUtil.notifySuccessEvent(actionListener, data);
@@ -597,7 +609,12 @@ public class JL_HttpClient extends JL_HttpApiBase {
                 if (response.isSuccessful()) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<NetRadioResponse<NetRadioListInfo>>(){}.getType();
-                    NetRadioResponse<NetRadioListInfo> data = gson.fromJson(response.body(), type);
+                    NetRadioResponse<NetRadioListInfo> data = null;
+                    try {
+                        data = gson.fromJson(response.body(), type);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (data != null) {
                         if (data.getCode() == HttpURLConnection.HTTP_OK || data.getCode() == 0) {
                             HttpUtil.notifySuccessEvent(actionListener, data);
@@ -647,9 +664,10 @@ public class JL_HttpClient extends JL_HttpApiBase {
                 fileOutputStream = new FileOutputStream(outPath);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                // After a 1008 error the check below also sends 1001, so the listener gets two
-                // errors for one failure.
+                // Closing the body frees its connection; the listener gets this one error.
+                mResponseBody.close();
                 notifyErrorEvent(mListener, 1008, HttpCode.translateErrorMsg(1008));
+                return;
             }
             if (fileOutputStream == null || inputStream == null) {
                 notifyErrorEvent(mListener, 1001, "input stream is null or output stream is null.");

@@ -221,10 +221,10 @@ public class JL_Log {
         }
 
         private void wakeupSaveThread(){
-            // Notifies only while the writer is blocked in wait, so most calls skip taking the
-            // queue lock.
-            if(isWaiting) {
-                synchronized (mQueue) {
+            // isWaiting is read under the queue lock, which the writer holds from its empty check
+            // until it waits, so a wakeup is never lost between the two.
+            synchronized (mQueue) {
+                if(isWaiting) {
                     mQueue.notify();
                 }
             }

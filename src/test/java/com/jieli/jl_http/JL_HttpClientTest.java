@@ -2,6 +2,7 @@ package com.jieli.jl_http;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,6 +25,7 @@ import com.jieli.jl_http.bean.NetRadioResponse;
 import com.jieli.jl_http.bean.OtaMessage;
 import com.jieli.jl_http.bean.ProductDesignMessage;
 import com.jieli.jl_http.bean.ProductModel;
+import com.jieli.jl_http.interceptor.OkHttpLogging;
 import com.jieli.jl_http.interfaces.IActionListener;
 import com.jieli.jl_http.interfaces.IDownloadListener;
 import com.jieli.jl_http.util.Constant;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,6 +52,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jlserver.JLServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -137,6 +145,45 @@ public class JL_HttpClientTest {
         Result<NetRadioResponse<NetRadioListInfo>> stations = new Result<>();
         client.requestNetRadioListByRegion(region.getId(), stations);
         assertEquals("Pearl FM", stations.get().getData().get(0).getName());
+    }
+
+    @Test
+    public void loginLogsNoCredentialsNorAnswers() {
+        OkHttpLogging.setLog(true);
+        try {
+            Result<NetRadioLoginResponse<NetRadioLoginInfo>> login = new Result<>();
+            client.loginNetRadioServer("tester", "secret", login);
+            String token = login.get().getData().getAccess_token();
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("OkHttp");
+            assertFalse(logs.isEmpty());
+            for (ShadowLog.LogItem item : logs) {
+                assertFalse(item.msg, item.msg.contains("tester") || item.msg.contains("secret") || item.msg.contains(token));
+            }
+        } finally {
+            OkHttpLogging.setLog(false);
+        }
+    }
+
+    @Test
+    public void radioAnswerThatIsNoJsonIsAnError() throws Exception {
+        Field instance = JL_HttpClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // a 200 with a web page, as from a portal between the phone and the server
+        client = JL_HttpClient.newInstance(null, new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("text/html"), "<html>sign in</html>")).build()).build());
+
+        Result<NetRadioLoginResponse<NetRadioLoginInfo>> login = new Result<>();
+        client.loginNetRadioServer("tester", "secret", login);
+        assertEquals(1004, login.error());
+        Result<NetRadioResponse<NetRadioRegionInfo>> regions = new Result<>();
+        client.requestNetRadioRegions(regions);
+        assertEquals(1004, regions.error());
+        Result<NetRadioResponse<NetRadioListInfo>> stations = new Result<>();
+        client.requestNetRadioListByRegion("86", stations);
+        assertEquals(1004, stations.error());
+        assertNull(client.synLoginNetRadioServer("tester", "secret"));
     }
 
     @Test

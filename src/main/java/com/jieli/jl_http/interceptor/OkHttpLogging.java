@@ -44,8 +44,9 @@ public class OkHttpLogging implements HttpLoggingInterceptor.Logger {
 
     @Override
     public void log(String message) {
-        // Messages are dropped unless setLog(true) was called; off by default.
-        if (isLog) printLog(logLevel, message);
+        // Messages are dropped unless setLog(true) was called; off by default. The login's user
+        // name and password in a request line are masked.
+        if (isLog) printLog(logLevel, message.replaceAll("(username|password)=[^&\\s]*", "$1=***"));
     }
 
     private void printLog(int logType, String message) {

@@ -52,7 +52,7 @@ public class RefreshTokenInterceptor implements Interceptor {
     /**
      * If login yields no data the original 401 response is returned unchanged.
      */
-    private Response loginAndReSendOriginalRequest(Request request, Response response, Chain chain) {
+    private Response loginAndReSendOriginalRequest(Request request, Response response, Chain chain) throws IOException {
         String username = PreferencesHelper.getSharedPreferences(mContext).getString("username", mNetRadioUserName);
         String password = PreferencesHelper.getSharedPreferences(mContext).getString("password", mNetRadioPassWord);
         NetRadioLoginResponse<NetRadioLoginInfo> netRadioLoginResponse = JL_HttpClient.getInstance().synLoginNetRadioServer(username, password);
@@ -63,14 +63,12 @@ public class RefreshTokenInterceptor implements Interceptor {
             // proceed while the previous response body is still open.
             response.close();
             try {
-                // If the retry throws, the already closed 401 response is returned and its body
-                // cannot be read.
+                // If the retry throws, its error goes to the caller, not the closed 401 response.
                 response = chain.proceed(newRequest);
-            } catch (IOException e) {
-                e.printStackTrace();
+            } finally {
+                // The new token is stored even when the retry failed, so later requests use it.
+                PreferencesHelper.putStringValue(mContext, "net_radio_token", narToken);
             }
-            // The new token is stored even when the retry failed, so later requests use it.
-            PreferencesHelper.putStringValue(mContext, "net_radio_token", narToken);
         }
         return response;
     }

@@ -37,9 +37,9 @@ public final class HttpUtil {
      */
     private static int findDataType(String json) {
         if (!checkIsBaseResponseFormat(json)) return -1;
-        // Captures everything between "type": and the next comma; if type is the last field, or it
-        // holds a quoted value, parsing fails and -1 is returned.
-        Pattern p = Pattern.compile("\"type\":(.*?)" + ",");
+        // Captures the digits after "type": and any spaces, wherever the field stands; a quoted
+        // value has no digits there, and -1 is returned.
+        Pattern p = Pattern.compile("\"type\":\\s*(\\d+)");
         Matcher m = p.matcher(json);
         String t = "";
         if (m.find())
