@@ -493,11 +493,11 @@ public class DataHandler {
         }
 
         private void startTimer(int time) {
-            if (mTimer == null) {
-                // Only one timer runs at a time. It wakes the loop every period so that timeouts
-                // and retries are checked even when nothing arrives. onFinish clears mTimer only
-                // if the finishing thread is still the current timer, so an older timer cannot
-                // remove a newer one.
+            if (mTimer == null || !mTimer.isRunning) {
+                // Only one timer runs at a time; a stopped one still sleeping is replaced. It wakes
+                // the loop every period so that timeouts and retries are checked even when nothing
+                // arrives. onFinish clears mTimer only if the finishing thread is still the current
+                // timer, so an older timer cannot remove a newer one.
                 mTimer = new TimerThread(time, new ThreadStateListener() {
                     @Override
                     public void onStart(long threadId) {

@@ -23,6 +23,10 @@ import com.jieli.bluetooth.constant.Command;
 import com.jieli.bluetooth.utils.CommandBuilder;
 import com.jieli.bluetooth.utils.ParseDataUtil;
 import com.jieli.filebrowse.bean.SDCardBean;
+import com.jieli.rcsp.bean.cmdHandler.ExternalFlashCmdHandler;
+import com.jieli.rcsp.bean.command.external_flash.ExternalFlashIOCtrlCmd;
+import com.jieli.rcsp.bean.command.file_op.StopLargeFileTransferCmd;
+import com.jieli.rcsp.bean.parameter.StopLargeFileTransferParam;
 import com.jieli.rcsp.bean.command.ota.RebootDeviceCmd;
 import com.jieli.rcsp.bean.parameter.RebootDeviceParam;
 
@@ -152,6 +156,27 @@ public class ParseHelperTest {
         rebootReply.setStatus(1);
         assertSame(reboot, ParseHelper.convert2Command(null, rebootReply));
         assertEquals(1, reboot.getStatus());
+
+        // a stop-transfer reply without parameters
+        StopLargeFileTransferCmd stop = new StopLargeFileTransferCmd(new StopLargeFileTransferParam());
+        stop.setOpCodeSn(9);
+        CommandHelper.getInstance().putCommandBase(null, stop);
+        assertSame(stop, ParseHelper.convert2Command(null, reply(0x1C, 9, null)));
+        assertNull(stop.getResponse().getName());
+    }
+
+    @Test
+    public void deviceFileRequestsKeepTheirCrcAndSequence() {
+        // external flash op 8: op, flag, CRC-16
+        BasePacket crcCheck = reply(0x1A, 5, hex("08 01 1234"));
+        crcCheck.setType(1);
+        crcCheck.setHasResponse(1);
+        assertArrayEquals(hex("08 01 1234"), ((ExternalFlashIOCtrlCmd) ParseHelper.convert2Command(null, crcCheck)).getParam().getParamData());
+        assertArrayEquals(hex("08 01 1234"), ((ExternalFlashIOCtrlCmd) new ExternalFlashCmdHandler().parseDataToCmd(null, crcCheck)).getParam().getParamData());
+        // cancel large file transfer
+        BasePacket cancel = reply(0x1E, 6, new byte[0]);
+        cancel.setType(1);
+        assertEquals(6, ParseHelper.convert2Command(null, cancel).getOpCodeSn());
     }
 
     @Test

@@ -119,9 +119,9 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                 break;
                             }
                             case 8:{
-                                // The CRC is read from bytes 2 and 3, but only when the payload is
-                                // longer than 4 bytes, so a 4-byte payload leaves crc16 at 0.
-                                if(params.length > 4){
+                                // The CRC is read from bytes 2 and 3, so the payload needs at least
+                                // 4 bytes.
+                                if(params.length >= 4){
                                     byte[] tmp = new byte[2];
                                     System.arraycopy(params,2,tmp,0,2);
                                     crc16 = CHexConver.bytesToShort(tmp[0],tmp[1]);

@@ -106,9 +106,8 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                 }
                                 break;
                             case 8:
-                                // Requires more than 4 bytes although only indices 2 and 3 are
-                                // read for the CRC.
-                                if (paramData.length > 4) {
+                                // The CRC is the two bytes at indices 2 and 3.
+                                if (paramData.length >= 4) {
                                     byte[] temp = new byte[2];
                                     System.arraycopy(paramData, 2, temp, 0, temp.length);
                                     crc16 = CHexConver.bytesToShort(temp[0], temp[1]);

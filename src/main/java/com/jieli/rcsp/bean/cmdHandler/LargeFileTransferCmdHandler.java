@@ -82,8 +82,7 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                     result = cmd2;
                     break;
                 case 30:
-                    // Unlike the other cases, the cancel command is given no sequence number here.
-                    result = new CancelLargeFileTransferCmd();
+                    result = new CancelLargeFileTransferCmd().setOpCodeSn(command.getOpCodeSn());
                     break;
                 default:
                     break;
@@ -117,9 +116,9 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                 case 28:
                     StopLargeFileTransferResponse response1 = new StopLargeFileTransferResponse();
                     response1.setRawData(paramData);
-                    // The whole payload is decoded as the name using the platform default charset.
-                    // It is read without a null check, unlike the other cases.
-                    response1.setName(new String(paramData));
+                    // The whole payload is decoded as the name using the platform default charset;
+                    // a reply without one has no name.
+                    response1.setName(null == paramData ? null : new String(paramData));
                     StopLargeFileTransferCmd cmd1;
                     if (null != cmdBase) {
                         cmd1 = (StopLargeFileTransferCmd) cmdBase;
