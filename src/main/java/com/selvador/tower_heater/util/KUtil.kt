@@ -9,7 +9,7 @@ class KUtil {
         
         fun convertTwoUnSignInt(byteArray: ByteArray): Int {
             // 由四个字节拼接为int
-            return byteArray[3].toInt() shl 24 or (byteArray[2].toInt() and 0xFF) or (byteArray[1].toInt() shl 8) or (byteArray[0].toInt() and 0xFF)
+            return byteArray[3].toInt() shl 24 or ((byteArray[2].toInt() and 0xFF) shl 16) or ((byteArray[1].toInt() and 0xFF) shl 8) or (byteArray[0].toInt() and 0xFF)
         }
         
         fun convertFourUnSignInt(byteArray: ByteArray): Int {
@@ -17,7 +17,7 @@ class KUtil {
         }
         
         fun convertFourUnSignLong(byteArray: ByteArray): Long {
-            return ((((byteArray[3].toInt() and 0xFF shl 24) or (byteArray[2].toInt() and 0xFF)) shl 16 or (byteArray[1].toInt() and 0xFF)) shl 8 or (byteArray[0].toInt() and 0xFF)).toLong()
+            return (byteArray[3].toLong() and 0xFF shl 24) or (byteArray[2].toLong() and 0xFF shl 16) or (byteArray[1].toLong() and 0xFF shl 8) or (byteArray[0].toLong() and 0xFF)
         }
     }
 }
