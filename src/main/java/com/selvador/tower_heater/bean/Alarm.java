@@ -23,6 +23,7 @@ public class Alarm {
 
     // Weekdays (first five entries) on, weekend off
     public Alarm(String time){
+        setTime(time);
         for (int i = 0; i < 7; i++) {
             if (i<5) {
                 weeks.add(true);

@@ -121,6 +121,7 @@ public class CustomViewsTest {
         assertEquals(Arrays.asList(true, false, false, false, false, false, true), days);
         Alarm alarm = new Alarm("07", "05", true, new ArrayList<>(days));
         assertArrayEquals(new byte[]{2, 1, 7, 5, 0x41}, Alarm.alarm2data(alarm, 2));
+        assertArrayEquals(new byte[]{0, 1, 7, 30, 0x1F}, Alarm.alarm2data(new Alarm("07:30"), 0));
 
         Alarm back = Alarm.parse2Alarm(new byte[]{0, 0, 1, 9, 30, 0x1F});
         assertEquals("09:30", back.getTime());
