@@ -130,6 +130,7 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
         telephonyManager.listen(mPhoneStateListener,
                 PhoneStateListener.LISTEN_NONE)
         mAm!!.abandonAudioFocus(audioFocusListener)
+        mPlayer.release()
         super.onDestroy()
     }
 
@@ -162,48 +163,54 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
     //播放Mp3
     fun play(index: Int) {
         // Only the lower bound is checked; an index at or past the end fails inside the worker,
-        // where the exception is printed and the state updates below still run.
+        // where the exception is printed and the service shows nothing as playing.
         if (!songsList.isEmpty() && index >= 0) {
             isPlaying = true
-            // Player setup runs on a new thread so reading the source does not block the caller.
+            // Player setup runs off the caller's thread so reading the source does not block it; one
+            // setup at a time, in the order asked, and never during stopPlay.
             Observable.just(0)
-                    .subscribeOn(Schedulers.newThread())//创建新线程IO处理
+                    .subscribeOn(Schedulers.single())//one background thread, setups in turn
                     .doOnComplete {
-                        try {
-                            mPlayer.reset()
-                            if (!TextUtils.isEmpty(songsList[index].url)) {
-                                mPlayer.setDataSource(songsList[index].url)
-                            } else {
-                                // With no url, uri is read as a path inside the app's assets.
-                                val descriptor = assets.openFd(songsList[index].uri)
-                                mPlayer.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
-                                descriptor.close()
+                        synchronized(this) {
+                            try {
+                                mPlayer.reset()
+                                if (!TextUtils.isEmpty(songsList[index].url)) {
+                                    mPlayer.setDataSource(songsList[index].url)
+                                } else {
+                                    // With no url, uri is read as a path inside the app's assets.
+                                    val descriptor = assets.openFd(songsList[index].uri)
+                                    mPlayer.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+                                    descriptor.close()
+                                }
+                                // Preparation is asynchronous; playback starts only when the prepared
+                                // listener fires.
+                                mPlayer.prepareAsync()
+                                mPlayer
+                                        .setOnPreparedListener(
+                                                MediaPlayer.OnPreparedListener { mp -> mPlayer.start() })
+                                mPlayer
+                                        .setOnCompletionListener(MediaPlayer.OnCompletionListener { nextMusic(false) })
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                // The reset player holds no track now, so the next toggle plays anew.
+                                isPlay = false
+                                EventBus.getDefault().post(EventMessage("MUSIC_PLAY_STATE", false))
+                                return@doOnComplete
                             }
-                            // Preparation is asynchronous; playback starts only when the prepared
-                            // listener fires.
-                            mPlayer.prepareAsync()
-                            mPlayer
-                                    .setOnPreparedListener(
-                                            MediaPlayer.OnPreparedListener { mp -> mPlayer.start() })
-                            mPlayer
-                                    .setOnCompletionListener(MediaPlayer.OnCompletionListener { nextMusic(false) })
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
-                        // Set even if setup failed, so the saved lastItem and the play-state event
-                        // follow the requested index.
-                        currentListItem = index
+                            currentListItem = index
 
-                        isPlay = true
-                        AppContent.instance.saveData("lastItem", currentListItem)
-                        EventBus.getDefault().post(EventMessage("MUSIC_PLAY_STATE", true))
-                        whetherRegistered()
+                            isPlay = true
+                            AppContent.instance.saveData("lastItem", currentListItem)
+                            EventBus.getDefault().post(EventMessage("MUSIC_PLAY_STATE", true))
+                            whetherRegistered()
+                        }
                     }.subscribe()
 
         }
     }
 
     //停止播放
+    @Synchronized
     fun stopPlay() {
         mPlayer.stop()
         // A released MediaPlayer cannot be used again, so a new one is created straight after.
@@ -220,8 +227,8 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
         when (playMode) {
             RANDOM_MODE -> {
                 val random = Random()
-                // nextInt throws on an empty list, so random mode needs at least one song.
-                var num = random.nextInt(songsList.size) //随机数
+                // An empty list gives 0, as the other modes do; play ignores it.
+                var num = random.nextInt(songsList.size.coerceAtLeast(1)) //随机数
                 // Rerolls until a different track comes up; with one song the loop is skipped and
                 // it repeats.
                 while (num == currentListItem && songsList.size > 1) {
@@ -379,12 +386,14 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
     }
 
     /**
-     * Puts "@" entries first and "#" entries last, ordering the rest by sortLetters; when either
-     * value is null the result is 1 in both directions, so such entries have no consistent order.
+     * Puts "@" entries first, then the rest by sortLetters, then "#" entries, then those without
+     * sortLetters; equal sortLetters compare as 0.
      */
     override fun compare(o1: MP3Info, o2: MP3Info): Int {
-        return if (o1.sortLetters == null || o2.sortLetters == null) {
-            1
+        return if (o1.sortLetters == o2.sortLetters) {
+            0
+        } else if (o1.sortLetters == null || o2.sortLetters == null) {
+            if (o1.sortLetters == null) 1 else -1
         } else if (o1.sortLetters == "@" || o2.sortLetters == "#") {
             -1
         } else if (o1.sortLetters == "#" || o2.sortLetters == "@") {
@@ -429,13 +438,12 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
                     , AudioManager.AUDIOFOCUS_LOSS_TRANSIENT//临时失去焦点
                 -> {
                     Log.e("TAG", "临时失焦: " + focusChange)
-                    // Focus is given up only if music was playing; when not playing, isAudioFocus
-                    // stays true and focus is not requested again.
+                    // Focus is given up whether or not music was playing, so resuming requests it again.
                     if (mPlayer.isPlaying) {
                         mPlayer.pause()
-                        isAudioFocus = false
-                        mAm!!.abandonAudioFocus(audioFocusListener)
                     }
+                    isAudioFocus = false
+                    mAm!!.abandonAudioFocus(audioFocusListener)
                 }
             }
         }
