@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,9 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jieli.rcsp.bean.device.LightControlInfo;
+import com.selvador.tower_heater.activity.AuxActivity;
 import com.selvador.tower_heater.activity.BluetoothActivity;
+import com.selvador.tower_heater.activity.LogActivity;
 import com.selvador.tower_heater.activity.MainActivity;
 import com.selvador.tower_heater.activity.ManualActivity;
+import com.selvador.tower_heater.bluetooth.BTEventCallback;
 import com.selvador.tower_heater.bluetooth.BluetoothHelper;
 import com.selvador.tower_heater.fragment.EqFragment;
 import com.selvador.tower_heater.fragment.HomeFragment;
@@ -47,7 +51,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -158,6 +164,16 @@ public class AppJobsTest {
     }
 
     @Test
+    public void bluetoothScreenStopsItsScanWhenClosed() {
+        ActivityController<BluetoothActivity> screen = Robolectric.buildActivity(BluetoothActivity.class).setup();
+        AppHost.idle();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().contains(screen.get()));
+        screen.pause().stop().destroy();
+        assertFalse(shadowOf(adapter).getLeScanCallbacks().contains(screen.get()));
+    }
+
+    @Test
     public void volumeGoesToTheDeviceAndBackToEveryBar() {
         connect();
         drag(view(HomeFragment.class, R.id.vol_sb), 12);
@@ -165,6 +181,17 @@ public class AppJobsTest {
         IntervalCallBackSeekBar setting = view(SettingFragment.class, R.id.vol_sb);
         AppHost.waitFor(() -> setting.getProgress() == 12);
         assertEquals(16, setting.getMax());
+    }
+
+    @Test
+    public void auxVolumeBarSendsThePositionTouched() {
+        connect();
+        IntervalCallBackSeekBar bar = Robolectric.buildActivity(AuxActivity.class).setup().get().findViewById(R.id.vol_sb);
+        AppHost.idle();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth(), bar.getHeight() / 2f, 0));
+        AppHost.waitFor(() -> host.heater.receivedData.stream().anyMatch(data -> data[3] == 0x17));
+        assertTrue(host.heater.receivedData.stream().anyMatch(data -> Arrays.equals(data, new byte[]{(byte) 0xFF, (byte) 0xAA, 2, 0x17, 100})));
     }
 
     @Test
@@ -201,6 +228,36 @@ public class AppJobsTest {
         // the device's report comes back unscaled, short of what was sent by the rounding
         LedFragment led = (LedFragment) find(main.getSupportFragmentManager(), LedFragment.class);
         AppHost.waitFor(() -> led.getMColor() == Color.rgb(0, 254, 0));
+    }
+
+    @Test
+    public void colourOutlastsBrightnessZero() {
+        connect();
+        List<Integer> reported = new ArrayList<>();
+        helper.registerBTEventCallback(new BTEventCallback() {
+            @Override
+            public void onLightControlInfo(LightControlInfo info) {
+                reported.add(info.getLuminance());
+            }
+        });
+        IntervalCallBackSeekBar bright = view(LedFragment.class, R.id.bright_sb);
+        bright.setProgress(bright.getMax() / 2);
+        clickItem(view(LightManualFragment.class, R.id.color_list), 1);
+        LedFragment led = (LedFragment) find(main.getSupportFragmentManager(), LedFragment.class);
+        AppHost.waitFor(() -> led.getMColor() == Color.rgb(0, 254, 0));
+        drag(bright, 0);
+        AppHost.waitFor(() -> reported.contains(0));
+        drag(bright, bright.getMax());
+        AppHost.waitFor(() -> deviceLight().getColor() == Color.rgb(0, 254, 0));
+    }
+
+    @Test
+    public void lightTabKeepsThreePagesWhenItsViewIsRebuilt() {
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment led = find(manager, LedFragment.class);
+        manager.beginTransaction().detach(led).commitNow();
+        manager.beginTransaction().attach(led).commitNow();
+        assertEquals(3, ((ViewPager) led.getView().findViewById(R.id.light_vp)).getAdapter().getCount());
     }
 
     @Test
@@ -321,6 +378,16 @@ public class AppJobsTest {
         MainActivity next = host.start(bluetooth, MainActivity.class);
         assertTrue(bluetooth.isFinishing());
         assertEquals(2, ((ViewPager) next.findViewById(R.id.main_content)).getCurrentItem());
+    }
+
+    @Test
+    public void logScreenTabsHandTheirIndexBack() {
+        Intent open = new Intent(main, LogActivity.class);
+        main.startActivityForResult(open, 0);
+        LogActivity log = host.start(main, LogActivity.class);
+        ((RadioGroup) log.findViewById(R.id.main_bottom_group)).check(R.id.main_bottom_eq);
+        shadowOf(main).receiveResult(open, shadowOf(log).getResultCode(), shadowOf(log).getResultIntent());
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.main_content)).getCurrentItem());
     }
 
     private final List<String> events = new ArrayList<>();

@@ -73,6 +73,7 @@ class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
     override fun onDestroy() {
         super.onDestroy()
         BluetoothHelper.getInstance().unregisterBTEventCallback(mBTEventCallback)
+        stopScan()
     }
 
     private fun initView() {
@@ -113,8 +114,7 @@ class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
                     v.itemBluetoothTv.text = device.name
                     v.itemBluetoothLayout.setOnClickListener {
                         // A new connection is only tried when no device is held; otherwise the
-                        // user just gets the disconnect prompt, and its confirm button does not
-                        // disconnect.
+                        // user gets the disconnect prompt.
                         if (AppContent.instance.dataCtrl.device == null) {
                             // The scan is stopped before connecting so it no longer runs while the
                             // link is being set up.
@@ -127,6 +127,7 @@ class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
                                 setMessage(R.string.disconnect_tips)
                                 setPositiveButton(R.string.confirm) { d, _ ->
                                     d.dismiss()
+                                    AppContent.instance.sccCommunication.activeDisconnectDevice()
                                 }
                                 setNegativeButton(R.string.cancel) { d, _ -> d.dismiss() }
                             }.create().show()

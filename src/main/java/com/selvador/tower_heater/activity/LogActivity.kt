@@ -30,9 +30,10 @@ class LogActivity : BaseActivity(), View.OnClickListener {
                 // history.
                 AppContent.instance.dataCtrl.logBuilder.append("${message.obj}\n")
                 binding.tvLog.text = AppContent.instance.dataCtrl.logBuilder.toString()
-                // scroll so the newest line is visible
-                val offset = binding.tvLog.layout.getLineTop(binding.tvLog.lineCount) - binding.tvLog.height
-                binding.tvLog.scrollTo(0, offset)
+                // scroll so the newest line is visible, once the text is laid out and taller than
+                // the view
+                val offset = (binding.tvLog.layout ?: return).getLineTop(binding.tvLog.lineCount) - binding.tvLog.height
+                binding.tvLog.scrollTo(0, maxOf(offset, 0))
             }
 
 
@@ -50,7 +51,7 @@ class LogActivity : BaseActivity(), View.OnClickListener {
                     2
                 }
                 R.id.main_bottom_eq -> {
-                    1
+                    2
                 }
                 else -> 0
             }

@@ -33,11 +33,12 @@ class LedFragment : BaseFragment() {
             val rate =
                 lightControlInfo.luminance.toFloat() / binding.brightSb.max.toFloat()
             // Undoes the brightness scaling applied when sending. For example, luminance 50 on a
-            // max of 100 gives a rate of 0.5, so a reported red of 100 becomes 200.
-            val red = (Color.red(lightControlInfo.color) / rate).toInt()
-            val green = (Color.green(lightControlInfo.color) / rate).toInt()
-            val blue = (Color.blue(lightControlInfo.color) / rate).toInt()
-            mColor = Color.rgb(red, green, blue)
+            // max of 100 gives a rate of 0.5, so a reported red of 100 becomes 200. Channels are
+            // capped at 255, and luminance zero keeps the colour held.
+            val red = (Color.red(lightControlInfo.color) / rate).toInt().coerceAtMost(255)
+            val green = (Color.green(lightControlInfo.color) / rate).toInt().coerceAtMost(255)
+            val blue = (Color.blue(lightControlInfo.color) / rate).toInt().coerceAtMost(255)
+            if (rate > 0) mColor = Color.rgb(red, green, blue)
             binding.lightSw.isChecked = lightControlInfo.switchState != 0
             binding.brightSb.setRangeProgress(lightControlInfo.luminance)
             binding.mask.visibility = if (binding.lightSw.isChecked) View.GONE else View.VISIBLE
@@ -73,6 +74,7 @@ class LedFragment : BaseFragment() {
                 }
                 .setNegativeButton(R.string.dialog_cancel) { _, _ -> }.show()
         }
+        fragmentList.clear()
         fragmentList.add(LightManualFragment())
         fragmentList.add(LightFlashingFragment())
         fragmentList.add(LightScenarioFragment())

@@ -123,9 +123,8 @@ class LightManualFragment : BaseFragment() {
                 val r = Color.red(color) / progressScale
                 val g = Color.green(color) / progressScale
                 val b = Color.blue(color) / progressScale
-                // Color.rgb keeps only the low byte of each channel, so a channel above 255 wraps
-                // rather than saturates.
-                val rgb = Color.rgb(r.toInt(), g.toInt(), b.toInt())
+                // Color.rgb keeps only the low byte of each channel, so each is capped at 255 first.
+                val rgb = Color.rgb(r.toInt().coerceAtMost(255), g.toInt().coerceAtMost(255), b.toInt().coerceAtMost(255))
                 setLightBulbColor(rgb)
             }
         }

@@ -46,6 +46,7 @@ class SCCCommunication : Service(), BluetoothAdapter.LeScanCallback {
     override fun onDestroy() {
         super.onDestroy()
         BluetoothHelper.getInstance().unregisterBTEventCallback(mBTEventCallback)
+        stopScan()
     }
 
     fun connect(device: BluetoothDevice) {
@@ -96,6 +97,7 @@ class SCCCommunication : Service(), BluetoothAdapter.LeScanCallback {
         isScanning = true
         BluetoothAdapter.getDefaultAdapter().stopLeScan(this)
         BluetoothAdapter.getDefaultAdapter().startLeScan(this)
+        disposable?.dispose()
         disposable = Observable.timer(SCAN_TIME, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
