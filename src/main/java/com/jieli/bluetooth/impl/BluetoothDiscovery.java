@@ -141,8 +141,7 @@ public class BluetoothDiscovery implements IBluetoothDiscovery {
             return 4098;
         }
         if (!BluetoothUtil.isBluetoothEnable()) {
-            // notifyDiscoveryStatus(false, false) also clears both scanning flags and resets
-            // mScanType to 0.
+            // notifyDiscoveryStatus(false, false) also clears the classic scanning flag.
             notifyDiscoveryStatus(false, false);
             return 4099;
         }
@@ -400,7 +399,7 @@ public class BluetoothDiscovery implements IBluetoothDiscovery {
 
     /**
      * Listeners only hear about the scan type that is current. A stop event for the other type is
-     * not forwarded, but it still resets all scanning state.
+     * not forwarded; a stop event clears only its own type's scanning flag.
      */
     private void notifyDiscoveryStatus(boolean bBle, boolean isStart) {
         JL_Log.i(TAG, "-notifyDiscoveryStatus- bBle : " + bBle + " ,bStart : " + isStart);
@@ -410,9 +409,8 @@ public class BluetoothDiscovery implements IBluetoothDiscovery {
             onDiscoveryStatus(false, isStart);
         }
         if (!isStart) {
-            mIsBleScanning = false;
-            mIsBreScanning = false;
-            mScanType = 0;
+            if (bBle) mIsBleScanning = false;
+            else mIsBreScanning = false;
         }
     }
 
@@ -548,6 +546,9 @@ public class BluetoothDiscovery implements IBluetoothDiscovery {
             if (TextUtils.isEmpty(action)) return;
             switch (action) {
                 case BluetoothAdapter.ACTION_DISCOVERY_FINISHED: {
+                    // The adapter discovering again means this is the end of the discovery that a
+                    // restart cancelled; the new one keeps its receiver and timeout.
+                    if (mBluetoothAdapter.isDiscovering()) break;
                     mIsBreScanning = false;
                     notifyDiscoveryStatus(false, false);
                     mHandler.removeMessages(MSG_DISCOVERY_EDR_TIMEOUT);

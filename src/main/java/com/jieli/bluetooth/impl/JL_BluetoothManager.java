@@ -217,8 +217,9 @@ public class JL_BluetoothManager implements IBluetoothManager {
 
     @Override
     protected void finalize() throws Throwable {
-        // finalize calls destroy as a fallback. destroy also clears the singleton, so getInstance
-        // builds a fresh manager afterwards.
+        // finalize calls destroy as a fallback. destroy clears the singleton only while it is
+        // this manager, so getInstance builds a fresh manager afterwards and a later finalize of an
+        // old one leaves it in place.
         destroy();
         super.finalize();
     }
@@ -585,14 +586,15 @@ public class JL_BluetoothManager implements IBluetoothManager {
         JL_Log.d(TAG, String.format(Locale.getDefault(), "-sendCommandAsync- device : %s, isDeviceAuth : %s, timeout : %d, \ncmd : %s, callback : %s",
                 BluetoothUtil.printBtDeviceInfo(device), isDeviceAuth, timeout, cmd, rcspCmdCallback));
         // Commands are refused for a null command, a null device, or a device that has not passed
-        // certification. The RcspCommandCallback gets error 12290 with the opcode when a command
-        // exists. A plain CommandCallback is never told of this failure.
+        // certification. The caller's callback gets error 12290 with the opcode when a command
+        // exists.
         if (cmd == null || device == null || !isDeviceAuth) {
             JL_Log.e(TAG, "-sendCommandAsync- send command failed");
-            if (rcspCmdCallback != null) {
+            if (rcspCmdCallback != null || callback != null) {
                 BaseError error = new BaseError(3, 12290, "send command failed.");
                 if (cmd != null) error.setOpCode(cmd.getId());
-                rcspCmdCallback.onErrCode(device, error);
+                if (rcspCmdCallback != null) rcspCmdCallback.onErrCode(device, error);
+                else callback.onErrCode(error);
             }
             return;
         }
@@ -759,7 +761,7 @@ public class JL_BluetoothManager implements IBluetoothManager {
         mHandler.removeCallbacksAndMessages(null);
         // Clearing the singleton lets the next getInstance construct a new manager with a new
         // operation object.
-        instance = null;
+        if (instance == this) instance = null;
     }
 
     /**
@@ -1065,9 +1067,9 @@ public class JL_BluetoothManager implements IBluetoothManager {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // Unlike the other lyric paths, there is no null check on the lyric
-                            // callback here.
-                            mBluetoothOption.getOnLrcCallback().onLrcReadFailed(status);
+                            if (mBluetoothOption.getOnLrcCallback() != null) {
+                                mBluetoothOption.getOnLrcCallback().onLrcReadFailed(status);
+                            }
                         }
                     });
                 }
@@ -1088,7 +1090,7 @@ public class JL_BluetoothManager implements IBluetoothManager {
                 if (cmd.getStatus() == 0) {
                     NotifyCommunicationWayParam param = communicationWayCmd.getParam();
                     // History is updated only when the device reports a way different from the
-                    // current protocol. Way 0 needs an EDR address and any other way a BLE
+                    // current protocol. Way 0 (BLE) needs a BLE address and any other way an EDR
                     // address. The link's own address is used when it already matches the way.
                     // Otherwise the reported address is used, or the mapped one if the reported
                     // address is invalid.
@@ -1100,15 +1102,15 @@ public class JL_BluetoothManager implements IBluetoothManager {
                             if (getBluetoothOperation().isConnectedBLEDevice(device)) {
                                 addr = device.getAddress();
                             } else {
-                                addr = BluetoothAdapter.checkBluetoothAddress(info.getEdrAddr())
-                                        ? info.getEdrAddr() : mDeviceAddrManager.getDeviceAddr(device.getAddress());
+                                addr = BluetoothAdapter.checkBluetoothAddress(info.getBleAddr())
+                                        ? info.getBleAddr() : mDeviceAddrManager.getDeviceAddr(device.getAddress());
                             }
                         } else {
                             if (getBluetoothOperation().isConnectedSppDevice(device)) {
                                 addr = device.getAddress();
                             } else {
-                                addr = BluetoothAdapter.checkBluetoothAddress(info.getBleAddr())
-                                        ? info.getBleAddr() : mDeviceAddrManager.getDeviceAddr(device.getAddress());
+                                addr = BluetoothAdapter.checkBluetoothAddress(info.getEdrAddr())
+                                        ? info.getEdrAddr() : mDeviceAddrManager.getDeviceAddr(device.getAddress());
                             }
                         }
                         // If no valid MAC was found, the history entry is not touched.

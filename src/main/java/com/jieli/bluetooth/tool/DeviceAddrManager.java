@@ -328,11 +328,12 @@ public class DeviceAddrManager {
                 //已存在同一个设备，先移除旧记录
                 final int id = isContains(historyBluetoothDeviceList, historyBluetoothDevice.getAddress());
                 // The list never grows past 10. When a new device arrives and the list is full,
-                // the last element is dropped and the new record is appended at the end.
+                // the first (least recently used) element is dropped and the new record is
+                // appended at the end.
                 if (id == -1) {
                     //避免历史记录过长
                     if (historyBluetoothDeviceList.size() >= 10) {
-                        historyBluetoothDeviceList.remove(historyBluetoothDeviceList.size() - 1);
+                        historyBluetoothDeviceList.remove(0);
                     }
                 } else {
                     // A known device is moved to the end of the list. Its GPS data survives
@@ -579,7 +580,8 @@ public class DeviceAddrManager {
      * 清空已保存的历史设备列表
      */
     public void clearHistoryDeviceList() {
-        // Only the stored JSON is removed; the in-memory list is not touched here.
+        // The in-memory list goes with the stored JSON, so a later save does not write it back.
+        mHistoryBtDeviceList = null;
         PreferencesHelper.remove(mContext, KEY_HISTORY_BLE_DEVICE);
     }
 
@@ -781,10 +783,11 @@ public class DeviceAddrManager {
     }
 
     public void release() {
-        // The singleton and static context are dropped as well; getInstance throws until init() is
-        // called again.
+        // The singleton and static context are dropped as well while this is the singleton;
+        // getInstance throws until init() is called again. A finalized old instance leaves them.
         if (mHistoryBtDeviceList != null) mHistoryBtDeviceList = null;
         recordDeviceConnectWayMap.clear();
+        if (instance != this) return;
         mContext = null;
         instance = null;
     }

@@ -74,8 +74,8 @@ public class DeviceReConnectManager {
     }
 
     /**
-     * Clears the singleton, so the next getInstance call builds a new manager and registers its
-     * callback again.
+     * Clears the singleton while it is this manager, so the next getInstance call builds a new
+     * manager and registers its callback again; a finalized old manager leaves a new one in place.
      */
     public void release() {
         mIBluetoothOperation.unregisterBluetoothCallback(mIBluetoothCallback);
@@ -83,7 +83,7 @@ public class DeviceReConnectManager {
         mReconnectRecordList.clear();
         mOnReconnectHistoryRecordListenerMap.clear();
         mHandler.removeCallbacksAndMessages(null);
-        instance = null;
+        if (instance == this) instance = null;
     }
 
     public boolean isDeviceReconnecting() {
@@ -165,7 +165,7 @@ public class DeviceReConnectManager {
         }
     }
 
-    private void startTimer() {
+    private synchronized void startTimer() {
         stopTimer();
         JL_Log.i(TAG, "-startTimer- >>>>>>>>>>>>>");
         if (null == mTimer) {
@@ -177,7 +177,7 @@ public class DeviceReConnectManager {
         }
     }
 
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         JL_Log.i(TAG, "-stopTimer- >>>>>>>>>>>>>");
         stopScan();
         if (null != mReConnectTask) {
@@ -197,9 +197,10 @@ public class DeviceReConnectManager {
         if (beginTaskTime > 0) {
             long currentTime = CommonUtil.getCurrentTime();
             leftTimeoutTime = (reconnectTimeout - (currentTime - beginTaskTime));
-            // The start time is moved to now so a second pause without a resume does not count the
-            // same elapsed time twice.
+            // The start time is moved to now and the timeout to what is left, so a second pause
+            // without a resume neither counts the same elapsed time twice nor restores it.
             beginTaskTime = currentTime;
+            reconnectTimeout = leftTimeoutTime;
         }
         JL_Log.i(TAG, "-pauseReconnectTask- >>>>>>>>>>>>> leftTimeoutTime : " + leftTimeoutTime);
     }
@@ -563,11 +564,10 @@ public class DeviceReConnectManager {
                     }
                 }
             }
-            // Any non-zero result from a connect or scan call ends this round and picks a new
-            // target at once, instead of waiting for the next 10 s tick.
+            // A non-zero result from a connect or scan call leaves the retry to the next 10 s tick;
+            // the timeout keeps running, so a call that keeps failing ends with it.
             if (ret != 0) {
-                stopReconnectTask();
-                checkNeedReconnect();
+                JL_Log.w(TAG, "-ReConnectTask- connect or scan failed : " + ret + ", retry on the next tick.");
             }
         }
     }

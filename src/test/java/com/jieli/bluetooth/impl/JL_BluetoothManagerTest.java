@@ -2,7 +2,9 @@ package com.jieli.bluetooth.impl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.jieli.bluetooth.bean.BleScanMessage;
@@ -19,13 +22,18 @@ import com.jieli.bluetooth.bean.base.AttrBean;
 import com.jieli.bluetooth.bean.base.BaseError;
 import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.bluetooth.bean.command.GetSysInfoCmd;
+import com.jieli.bluetooth.bean.command.NotifyCommunicationWayCmd;
 import com.jieli.bluetooth.bean.command.UpdateSysInfoCmd;
 import com.jieli.bluetooth.bean.history.HistoryBluetoothDevice;
 import com.jieli.bluetooth.interfaces.bluetooth.BluetoothCallbackImpl;
 import com.jieli.bluetooth.interfaces.bluetooth.CommandCallback;
+import com.jieli.bluetooth.interfaces.bluetooth.IBluetoothOperation;
 import com.jieli.bluetooth.tool.DeviceAddrManager;
+import com.jieli.bluetooth.tool.DeviceReConnectManager;
 import com.jieli.bluetooth.tool.DeviceStatusManager;
 import com.jieli.bluetooth.utils.CommandBuilder;
+import com.jieli.rcsp.bean.command.file_op.StopLrcGetCmd;
+import com.jieli.rcsp.bean.parameter.NotifyCommunicationWayParam;
 import com.jieli.rcsp.interfaces.callback.IActionCallback;
 import com.jieli.rcsp.interfaces.rcsp.RcspCommandCallback;
 
@@ -36,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -268,5 +277,128 @@ public class JL_BluetoothManagerTest {
         waitFor(() -> removed[0] != null);
         assertEquals(Arrays.asList(3, 1, 0), connections);
         assertTrue(manager.getHistoryBluetoothDeviceList().isEmpty());
+    }
+
+    @Test
+    public void commandWithoutAConnectedDeviceFailsToItsCallback() {
+        BaseError[] error = new BaseError[1];
+        manager.sendCommandAsync(CommandBuilder.buildGetPublicSysInfoCmd(2), 2000, new CommandCallback() {
+            @Override
+            public void onCommandResponse(CommandBase cmd) {
+                fail(cmd.toString());
+            }
+
+            @Override
+            public void onErrCode(BaseError e) {
+                error[0] = e;
+            }
+        });
+        assertEquals(12290, error[0].getCode());
+    }
+
+    @Test
+    public void failedLyricStopWithoutALyricCallbackIsAnswered() throws Exception {
+        connect();
+        boolean[] answered = new boolean[1];
+        manager.sendCommandAsync(new StopLrcGetCmd(), 2000, new CommandCallback() {
+            @Override
+            public void onCommandResponse(CommandBase cmd) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onErrCode(BaseError error) {
+                answered[0] = true;
+            }
+        });
+        waitFor(() -> answered[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void newClassicWayStoresTheEdrAddressInHistory() throws Exception {
+        String edr = "AA:BB:CC:DD:EE:01";
+        heater.targetInfo.put(2, new byte[]{(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE, 0x01,
+                0x11, 0x22, 0x33, 0x44, 0x55, 0x66}); // EDR address, then the BLE address
+        connect();
+        manager.sendCommandAsync(new NotifyCommunicationWayCmd(new NotifyCommunicationWayParam(1)), 2000, null);
+        waitFor(() -> edr.equals(manager.getHistoryBluetoothDeviceList().get(0).getAddress()));
+        assertEquals(1, manager.getHistoryBluetoothDeviceList().get(0).getType());
+    }
+
+    @Test
+    public void finalizingAnOldManagerLeavesTheNewOneInPlace() throws Throwable {
+        JL_BluetoothManager old = manager;
+        old.destroy();
+        manager = JL_BluetoothManager.getInstance(RuntimeEnvironment.getApplication());
+        DeviceReConnectManager reconnect = DeviceReConnectManager.getInstance(manager.getBluetoothOperation());
+        old.finalize();
+        assertSame(manager, JL_BluetoothManager.getInstance(RuntimeEnvironment.getApplication()));
+        assertSame(reconnect, DeviceReConnectManager.getInstance(manager.getBluetoothOperation()));
+    }
+
+    /** The platform sends a discovery broadcast; the main looper delivers it. */
+    private static void platform(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent found(BluetoothDevice device) {
+        return new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+    }
+
+    private static BluetoothDevice classicDevice() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:77");
+        shadowOf(device).setName("Heater SPP");
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        return device;
+    }
+
+    @Test
+    public void bleScanStartedDuringClassicDiscoveryRunsUntilItsTimeout() {
+        IBluetoothOperation op = manager.getBluetoothOperation();
+        op.startDeviceScan(8000);
+        platform(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        op.startBLEScan(3000);
+        platform(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)); // the cancelled discovery
+        assertTrue(op.isScanning());
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        assertEquals(1, scanner.getScanCallbacks().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(op.isScanning());
+        assertTrue(scanner.getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void finishedClassicDiscoveryKeepsItsDevices() {
+        BluetoothDevice classic = classicDevice();
+        IBluetoothOperation op = manager.getBluetoothOperation();
+        op.startDeviceScan(2000);
+        platform(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        platform(found(classic));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the timeout cancels it
+        platform(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        assertEquals(Collections.singletonList(classic), op.getDiscoveredBluetoothDevices());
+    }
+
+    @Test
+    public void restartedClassicDiscoveryStillReportsDevices() {
+        BluetoothDevice classic = classicDevice();
+        List<BluetoothDevice> devices = new ArrayList<>();
+        manager.addEventListener(new BluetoothCallbackImpl() {
+            @Override
+            public void onDiscovery(BluetoothDevice device, BleScanMessage bleScanMessage) {
+                devices.add(device);
+            }
+        });
+        IBluetoothOperation op = manager.getBluetoothOperation();
+        op.startDeviceScan(8000);
+        platform(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        op.startDeviceScan(8000);
+        platform(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)); // the cancelled discovery
+        platform(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        platform(found(classic));
+        assertEquals(Collections.singletonList(classic), devices);
+        assertTrue(op.isScanning());
     }
 }
