@@ -466,11 +466,16 @@ class AdjustColorPicker : View {
         }
 
         // The listener fires at most once per CALLBACK_SPACE milliseconds, so some moves between
-        // calls are not reported. It always receives currentColor, even in plate modes where only
-        // the plate color changed.
+        // calls are not reported; the release clears the stamp, so its color always is. It
+        // receives the color of the current mode.
         if (System.currentTimeMillis() - callbackStamp > CALLBACK_SPACE) {
             //回调结果
-            listener?.invoke(currentMode, currentColor)
+            listener?.invoke(currentMode, when (currentMode) {
+                PICKER_MODE_PLATE -> mPlateColor
+                PICKER_MODE_YELLOW -> mYellowColor
+                PICKER_MODE_BLACK -> mBlackColor
+                else -> currentColor
+            })
             callbackStamp = System.currentTimeMillis()
         }
 
@@ -519,7 +524,8 @@ class AdjustColorPicker : View {
         }
         if (calculateIsCenter(x, y)) {
             // A tap on the center cycles through centerColorChange, keeping index i paired with
-            // angle i in centerColorAngel. It moves the plate marker whatever the current mode is.
+            // angle i in centerColorAngel, and reports the color. It moves the plate marker
+            // whatever the current mode is.
             if (!isDown && !isMove && event.action == MotionEvent.ACTION_UP) {
                 currentPickIndex++
                 if (currentPickIndex >= centerColorChange.size) {
@@ -529,6 +535,7 @@ class AdjustColorPicker : View {
                 plateTouchX = pointF.x
                 plateTouchY = pointF.y
                 mPlateColor = centerColorChange.get(currentPickIndex)
+                listener?.invoke(currentMode, mPlateColor)
                 invalidate()
             }
 
@@ -566,6 +573,7 @@ class AdjustColorPicker : View {
                 MotionEvent.ACTION_UP   -> if (isDown) {
                     isMove = false
                     currentAngle = calcAngle(event.getX(),event.getY())
+                    callbackStamp = 0
                     increaseAngle(event.getX(),event.getY())
                     isDown = false
                     invalidate()

@@ -89,6 +89,8 @@ class LedView: View {
         // areas: an 80 px bitmap at scale 2 gives 160, so each icon is offset by 80 from its
         // anchor point.
         scaleAfter = led1.width.toFloat() * scale
+        // The hit areas are rebuilt for the new size on the next draw.
+        rectF1 = null; rectF2 = null; rectF3 = null; rectF4 = null; rectCenter = null
     }
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Height is measured with the width spec too, so the view is laid out square with its side
@@ -256,13 +258,13 @@ class LedView: View {
                 }
                 postInvalidate()
             }
-            // Every UP clears the drag and notifies the listener with the current selection, even
-            // if nothing was dragged. A drop inside the center circle selects the dragged index,
-            // and that index is 0 when there was no drag.
-            MotionEvent.ACTION_UP -> {
+            // Every UP or CANCEL clears the drag and notifies the listener with the current
+            // selection, even if nothing was dragged. A drop (UP only) inside the center circle
+            // selects the dragged index, and that index is 0 when there was no drag.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 moveX = 0f
                 moveY = 0f
-                if (calculateIsCenter(event.x, event.y)) {
+                if (event.action == MotionEvent.ACTION_UP && calculateIsCenter(event.x, event.y)) {
                     selectIndex = currentMoveIndex
                 }
                 currentMoveIndex = 0

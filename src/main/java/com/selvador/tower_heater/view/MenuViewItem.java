@@ -86,18 +86,9 @@ public class MenuViewItem extends AppCompatImageView {
             timer.cancel();
             timer = null;
         }
-        // mHandler is set to null here. A later touch on this view would then throw a
-        // NullPointerException.
+        // The handler and both bitmaps are kept, so the view can be shown and pressed again after
+        // it is reattached.
         mHandler.removeMessages(0);
-        mHandler = null;
-        // Both bitmaps are recycled and the view keeps no fresh copy, so it cannot be shown again
-        // after it is reattached.
-        if (pressBitmap != null) {
-            pressBitmap.recycle();
-        }
-        if (normalBitmap != null) {
-            normalBitmap.recycle();
-        }
     }
 
     @Override public boolean onTouchEvent(MotionEvent e) {
@@ -119,15 +110,17 @@ public class MenuViewItem extends AppCompatImageView {
                     count = System.currentTimeMillis();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 setImageBitmap(normalBitmap);
+                mHandler.removeMessages(0);
                 // A count of -1 means no press was recorded; the difference is then huge, so this
                 // takes the long path. That happens when a down-press was ignored, or when the
-                // message was already pending.
+                // message was already pending. A cancelled gesture is no click, but it still ends
+                // a long press.
                 if ((System.currentTimeMillis() - count) <= 700) {
-                    mHandler.removeMessages(0);
-                    if (listen != null) {
+                    if (listen != null && action == MotionEvent.ACTION_UP) {
                         listen.click(mode);
                     }
                 } else {
@@ -141,7 +134,7 @@ public class MenuViewItem extends AppCompatImageView {
                         // as a click.
                         if (isLong) {
                             listen.longPressUp(mode);
-                        } else {
+                        } else if (action == MotionEvent.ACTION_UP) {
                             listen.click(mode);
                         }
                     }

@@ -22,8 +22,8 @@ import java.util.Map;
 
 /**
  * Compound view that shows the recognized speech text, a parsing animation, or a numbered contact
- * list. The child views are looked up in onFinishInflate, so the state setters must not run before
- * inflation finishes.
+ * list. The child views are looked up in onFinishInflate (called by the one-argument constructor
+ * for a view made in code), so the state setters must not run before inflation finishes.
  */
 public class SpeakerRobotLayout extends FrameLayout {
 
@@ -41,6 +41,8 @@ public class SpeakerRobotLayout extends FrameLayout {
 
     public SpeakerRobotLayout(Context context) {
         this(context, null);
+        // Made in code, no inflater calls onFinishInflate, so the children are looked up here.
+        onFinishInflate();
     }
 
     public SpeakerRobotLayout(Context context, AttributeSet attrs) {

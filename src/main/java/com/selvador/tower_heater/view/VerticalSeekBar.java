@@ -119,7 +119,9 @@ public class VerticalSeekBar extends SeekBar {
 
                 // The top edge maps to max and the bottom to 0. For example, with max 100, y 25
                 // and height 100, progress is 75. A touch outside the bounds can go below 0 or
-                // above max, and the base class clamps it.
+                // above max, and the base class clamps it. The change is the user's, so it is
+                // reported as pressed.
+                this.isPressed = true;
                 setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     this.isPressed = false;
@@ -127,8 +129,6 @@ public class VerticalSeekBar extends SeekBar {
 
                         mOnSeekBarChangeListener.onStopTrackingTouch(this.getProgress(),position);
                     }
-                } else {
-                    this.isPressed = true;
                 }
 
 

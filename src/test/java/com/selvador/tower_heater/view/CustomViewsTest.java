@@ -2,22 +2,31 @@ package com.selvador.tower_heater.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.selvador.tower_heater.R;
 import com.selvador.tower_heater.bean.Alarm;
 import com.selvador.tower_heater.databinding.FragmentLightManualBinding;
 import com.selvador.tower_heater.util.TimeFormat;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +35,7 @@ import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -70,7 +80,22 @@ public class CustomViewsTest {
         assertEquals(Color.RED, picker.getCurrentColor());
         touch(picker, MotionEvent.ACTION_UP, 200, 200);
         assertEquals(Color.GREEN, picker.getCurrentColor());
-        assertEquals(1, results.size());
+        assertEquals(Arrays.asList("0 ff8000ff", "0 ffff0000", "0 ff00ff00"), results); // the taps report too
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.selvador.tower_heater.view") // its clock is Robolectric's
+    public void colorPickerReportsTheReleaseAndTheColourOfItsMode() {
+        AdjustColorPicker picker = laidOut(FragmentLightManualBinding.inflate(LayoutInflater.from(context)).adjustPicker, 400, 400);
+        picker.setColorChangeListener((mode, color) -> add(mode + " " + Integer.toHexString(color)));
+        SystemClock.sleep(1000);
+        touch(picker, MotionEvent.ACTION_DOWN, 200, 350);
+        touch(picker, MotionEvent.ACTION_MOVE, 200, 350);
+        touch(picker, MotionEvent.ACTION_UP, 350, 200); // let go at once, right of the centre: red
+        picker.setCurrentMode(AdjustColorPicker.PICKER_MODE_PLATE);
+        touch(picker, MotionEvent.ACTION_DOWN, 200, 350);
+        touch(picker, MotionEvent.ACTION_UP, 200, 350); // the plate there: magenta to red, halfway
+        assertEquals(Arrays.asList("0 ff8000ff", "0 ffff0000", "1 ffff0080"), results);
     }
 
     @Test
@@ -108,6 +133,59 @@ public class CustomViewsTest {
         touch(led, MotionEvent.ACTION_DOWN, 350, 350);
         touch(led, MotionEvent.ACTION_UP, 600, 600);
         assertEquals(Arrays.asList(2, 0), results);
+    }
+
+    private MenuViewItem menuItem(boolean isLong) {
+        MenuViewItem item = laidOut(new MenuViewItem(context), 100, 100);
+        Bitmap normal = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        normal.eraseColor(Color.RED);
+        item.setNormalBitmap(normal);
+        item.setPressBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        item.setOnCostomTouch(new MenuViewItem.OnCustomTouch() {
+            @Override public void click(MenuViewItem.RemoteMode mode) { results.add("click"); }
+            @Override public void longPressPoint(MenuViewItem.RemoteMode mode) { results.add("long"); }
+            @Override public void keepPress(MenuViewItem.RemoteMode mode) { results.add("keep"); }
+            @Override public void longPressUp(MenuViewItem.RemoteMode mode) { results.add("up"); }
+        }, 60_000, new MenuViewItem.RemoteMode("vol", 1, isLong));
+        return item;
+    }
+
+    @Test
+    public void menuItemIsShownAndPressedAgainAfterItIsReattached() {
+        MenuViewItem item = menuItem(false);
+        FrameLayout root = new FrameLayout(context);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(root);
+        root.addView(item);
+        root.removeView(item);
+        root.addView(item);
+        assertFalse(((BitmapDrawable) item.getDrawable()).getBitmap().isRecycled());
+        touch(item, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(item, MotionEvent.ACTION_UP, 50, 50);
+        assertEquals(Arrays.asList("click"), results);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.selvador.tower_heater.view") // its clock is Robolectric's
+    public void menuItemLongPressEndsOnReleaseAndOnCancel() {
+        MenuViewItem item = menuItem(true);
+        touch(item, MotionEvent.ACTION_DOWN, 50, 50);
+        SystemClock.sleep(710);
+        touch(item, MotionEvent.ACTION_UP, 50, 50); // released just past the 700 ms of a click
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("up"), results);
+
+        touch(item, MotionEvent.ACTION_DOWN, 50, 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(item, MotionEvent.ACTION_CANCEL, 50, 50); // the parent takes the gesture
+        assertEquals(Arrays.asList("up", "long", "up"), results);
+        assertEquals(Color.RED, ((BitmapDrawable) item.getDrawable()).getBitmap().getPixel(50, 50));
+    }
+
+    @Test
+    public void speakerRobotLayoutMadeInCodeShowsItsAnswer() {
+        SpeakerRobotLayout layout = new SpeakerRobotLayout(context);
+        layout.setAnswer("Hello");
+        assertEquals("Hello", ((TextView) layout.findViewById(R.id.speaker_robot_tv)).getText().toString());
     }
 
     @Test
