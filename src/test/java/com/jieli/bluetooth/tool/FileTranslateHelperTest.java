@@ -186,13 +186,17 @@ public class FileTranslateHelperTest {
         DeviceStatusManager.getInstance().updateDeviceMaxCommunicationMtu(found, 530);
         events.clear();
         heater.stopReason = 5;
-        helper = transfer(new byte[600]);
+        // a transfer too long to end before the stop is handled, however the threads run
+        helper = transfer(new byte[256 * 400]);
         waitFor(() -> events.contains("fail 5"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+        // each packet follows a progress report: none comes, nor a finish, once the stop is handled
+        int stopped = events.indexOf("fail 5");
+        assertEquals("fail 5", events.get(events.size() - 1));
         assertFalse(events.contains("finish"));
-        assertTrue(heater.receivedData.size() < 3);
+        assertTrue(heater.receivedData.size() <= stopped - 1);
         assertFalse(helper.isSending());
 
         // the device never answers the stop: it times out once, resent, and the transfer fails
