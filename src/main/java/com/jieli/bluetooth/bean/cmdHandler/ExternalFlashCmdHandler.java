@@ -47,11 +47,11 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                     operation = CHexConver.byteToInt(params[0]);
                     if (params.length > 1) {
                         flag = CHexConver.byteToInt(params[1]);
-                        boolean readPath = false;
-                        // A flag with bit 0 clear marks a payload that carries a path. Operations
+                        boolean skipPath = false;
+                        // A flag with bit 0 clear marks a payload without a path. Operations
                         // 2 and 5 read the path only when that bit is set.
                         if ((flag & 0x01) == 0) {
-                            readPath = true;
+                            skipPath = true;
                         }
                         switch (operation) {
                             case 0: {
@@ -82,7 +82,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                 break;
                             }
                             case 2: {
-                                if (!readPath && params.length >= 6) {
+                                if (!skipPath && params.length >= 6) {
                                     // Operation 2 puts a 4-byte size at index 2; the path follows
                                     // from index 6.
                                     size = CHexConver.bytesToInt(params, 2, 4);
@@ -110,7 +110,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                 break;
                             }
                             case 5:{
-                                if(!readPath && params.length > 2){
+                                if(!skipPath && params.length > 2){
                                     len = params.length - 2;
                                     try {
                                         filePath = new String(params,2,len);
