@@ -10,6 +10,7 @@ import com.jieli.rcsp.bean.command.external_flash.GetExternalFlashMsgCmd;
 import com.jieli.bluetooth.bean.parameter.ExternalFlashIOCtrlParam;
 import com.jieli.bluetooth.bean.response.ExternalFlashIOCtrlResponse;
 import com.jieli.bluetooth.bean.response.ExternalFlashMsgResponse;
+import com.jieli.rcsp.constant.AttrAndFunCode;
 import com.jieli.rcsp.interfaces.command.ICmdHandler;
 import com.jieli.bluetooth.tool.CommandHelper;
 import com.jieli.bluetooth.utils.CHexConver;
@@ -192,7 +193,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                 // returns a UTF-8 path and 0x03 returns a version string that is
                                 // decoded with the default charset. Both are trimmed, and both raw
                                 // bodies are logged as hex.
-                                if(param.getWatchOp() == 0x00){
+                                if(param.getWatchOp() == AttrAndFunCode.WATCH_OP_GET){
                                     if(params.length > 1){
                                         len = params.length - 1;
                                         byte[] tmp = new byte[len];
@@ -205,7 +206,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                             filePath = new String(tmp,StandardCharsets.UTF_8).trim();
                                         }catch (Exception e){}
                                     }
-                                }else if(param.getWatchOp() == 0x03){
+                                }else if(param.getWatchOp() == AttrAndFunCode.WATCH_OP_GET_VERSION){
                                     if(params.length > 1){
                                         len = params.length - 1;
                                         byte[] tmp = new byte[len];
