@@ -124,12 +124,12 @@ public class DeviceAddrManager {
         if (mapAddr.equals(otherAddr)) return true;
         // Preferences hold each address-to-address mapping in both directions (see putDeviceAddr).
         // An unmapped address yields "", which fails the address check below.
-        String ma = getDeviceAddr(mapAddr);
-        String addr = getDeviceAddr(otherAddr);
+        String mappedAddr = getDeviceAddr(mapAddr);
+        String otherMappedAddr = getDeviceAddr(otherAddr);
         // The addresses match if either one maps to the other, or if both map to the same partner
         // address.
-        return ((BluetoothAdapter.checkBluetoothAddress(ma) && (ma.equals(otherAddr) || ma.equals(addr)))
-                || (BluetoothAdapter.checkBluetoothAddress(addr) && (addr.equals(mapAddr) || addr.equals(ma))));
+        return ((BluetoothAdapter.checkBluetoothAddress(mappedAddr) && (mappedAddr.equals(otherAddr) || mappedAddr.equals(otherMappedAddr)))
+                || (BluetoothAdapter.checkBluetoothAddress(otherMappedAddr) && (otherMappedAddr.equals(mapAddr) || otherMappedAddr.equals(mappedAddr))));
     }
 
 
