@@ -326,11 +326,11 @@ public class DeviceAddrManager {
                 historyBluetoothDeviceList.add(historyBluetoothDevice);
             } else {
                 //已存在同一个设备，先移除旧记录
-                final int id = isContains(historyBluetoothDeviceList, historyBluetoothDevice.getAddress());
+                final int index = indexOfHistoryDevice(historyBluetoothDeviceList, historyBluetoothDevice.getAddress());
                 // The list never grows past 10. When a new device arrives and the list is full,
                 // the first (least recently used) element is dropped and the new record is
                 // appended at the end.
-                if (id == -1) {
+                if (index == -1) {
                     //避免历史记录过长
                     if (historyBluetoothDeviceList.size() >= 10) {
                         historyBluetoothDeviceList.remove(0);
@@ -338,7 +338,7 @@ public class DeviceAddrManager {
                 } else {
                     // A known device is moved to the end of the list. Its GPS data survives
                     // because the new record has no position of its own.
-                    final HistoryBluetoothDevice device = historyBluetoothDeviceList.remove(id);
+                    final HistoryBluetoothDevice device = historyBluetoothDeviceList.remove(index);
                     if (null != device) {
                         //将之前存储的GPS位置更新到新记录
                         historyBluetoothDevice.updateLeftDevGpsInfo(device.getLeftDevLatitude()
@@ -816,14 +816,14 @@ public class DeviceAddrManager {
      * Returns the index of the first record that matches, using the mapping-aware comparison, or
      * -1 for a null list, an empty list or an invalid address.
      */
-    public int isContains(List<HistoryBluetoothDevice> list, String jsonDev) {
-        if ((null != list) && list.size() > 0 && BluetoothAdapter.checkBluetoothAddress(jsonDev)) {
+    public int indexOfHistoryDevice(List<HistoryBluetoothDevice> list, String address) {
+        if ((null != list) && list.size() > 0 && BluetoothAdapter.checkBluetoothAddress(address)) {
             for (int index = 0; index < list.size(); index++) {
                 HistoryBluetoothDevice dev = list.get(index);
                 if (null == dev) {
                     continue;
                 }
-                if (isMatchDevice(jsonDev, dev.getAddress())) {
+                if (isMatchDevice(address, dev.getAddress())) {
                     return index;
                 }
             }
