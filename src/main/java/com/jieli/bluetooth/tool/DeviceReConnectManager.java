@@ -91,8 +91,7 @@ public class DeviceReConnectManager {
     }
 
     public void startReconnectTask() {
-        // 36000 ms is the same value as FAST_CONNECT_TIMEOUT.
-        startReconnectTask(null, 36_000);
+        startReconnectTask(null, FAST_CONNECT_TIMEOUT);
     }
 
     public void startReconnectTask(HistoryBluetoothDevice device, long timeout) {
