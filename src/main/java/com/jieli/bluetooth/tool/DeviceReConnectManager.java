@@ -1,6 +1,7 @@
 package com.jieli.bluetooth.tool;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -514,14 +515,14 @@ public class DeviceReConnectManager {
             if (reconnectDevice.getType() == 1) {
                 BluetoothDevice device = BluetoothUtil.getRemoteDevice(reconnectDevice.getAddress());
                 if (null != device) {
-                    int isEdrConnected = mIBluetoothOperation.isConnectedByProfile(device);
+                    int edrState = mIBluetoothOperation.isConnectedByProfile(device);
                     // Only profile state 2 counts as BR/EDR connected; any other value falls
                     // through to an 8 s classic scan, and the connect then happens from
                     // onDiscovery.
                     JL_Log.w(TAG, "-ReConnectTask- spp >> isEdrConnected : "
-                            + isEdrConnected + ", edrDevice : " + BluetoothUtil.printBtDeviceInfo(device));
+                            + edrState + ", edrDevice : " + BluetoothUtil.printBtDeviceInfo(device));
                     // state 2: connected
-                    if (isEdrConnected == 2) {
+                    if (edrState == BluetoothProfile.STATE_CONNECTED) {
                         JL_Log.i(TAG, "-ReConnectTask- spp >> br/edr is connected. start connect spp.");
                         ret = mIBluetoothOperation.connectSPPDevice(device);
                     } else {
@@ -546,11 +547,11 @@ public class DeviceReConnectManager {
                     // The null check is on the looked-up address, not on edrDevice, so edrDevice
                     // can still be null when passed to isConnectedByProfile.
                     if (null != edrAddr) {
-                        int isEdrConnected = mIBluetoothOperation.isConnectedByProfile(edrDevice);
+                        int edrState = mIBluetoothOperation.isConnectedByProfile(edrDevice);
                         JL_Log.w(TAG, "-ReConnectTask- ble >> isEdrConnected : "
-                                + isEdrConnected + ", edrDevice : " + BluetoothUtil.printBtDeviceInfo(edrDevice));
+                                + edrState + ", edrDevice : " + BluetoothUtil.printBtDeviceInfo(edrDevice));
                         // state 2: connected
-                        if (isEdrConnected == 2) {
+                        if (edrState == BluetoothProfile.STATE_CONNECTED) {
                             JL_Log.i(TAG, "-ReConnectTask- ble >> br/edr is connected. start connect ble.");
                             ret = mIBluetoothOperation.connectBLEDevice(bleDevice);
                         } else {
