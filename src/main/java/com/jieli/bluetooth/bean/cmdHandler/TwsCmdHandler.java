@@ -56,9 +56,9 @@ public class TwsCmdHandler implements ICmdHandler {
                             int mask = 0;
                             // The mask needs four bytes; shorter or missing data leaves it 0.
                             if (null != deviceParamData && deviceParamData.length >= 4) {
-                                byte[] ttMask = new byte[4];
-                                System.arraycopy(deviceParamData, 0, ttMask, 0, ttMask.length);
-                                mask = CHexConver.bytesToInt(ttMask);
+                                byte[] maskBytes = new byte[4];
+                                System.arraycopy(deviceParamData, 0, maskBytes, 0, maskBytes.length);
+                                mask = CHexConver.bytesToInt(maskBytes);
                             }
                             GetADVInfoParam getADVInfoParam = new GetADVInfoParam(mask);
                             commandBase = new GetADVInfoCmd(getADVInfoParam).setOpCodeSn(packet.getOpCodeSn());
@@ -168,12 +168,12 @@ public class TwsCmdHandler implements ICmdHandler {
                         case 196:
                             // Opcode 196 replies carry no typed result, so only the raw bytes are
                             // kept.
-                            CommonResponse response1 = new CommonResponse();
-                            response1.setRawData(deviceParamData);
+                            CommonResponse requestAdvOpResponse = new CommonResponse();
+                            requestAdvOpResponse.setRawData(deviceParamData);
                             if (null != cmd) {
                                 RequestAdvOpCmd requestAdvOpCmd = (RequestAdvOpCmd) cmd;
                                 requestAdvOpCmd.setStatus(packet.getStatus());
-                                requestAdvOpCmd.setResponse(response1);
+                                requestAdvOpCmd.setResponse(requestAdvOpResponse);
                                 commandBase = requestAdvOpCmd;
                             } else {
                                 // Placeholder with op 0 for a reply with no pending command.
@@ -181,7 +181,7 @@ public class TwsCmdHandler implements ICmdHandler {
                                 RequestAdvOpCmd requestAdvOpCmd = new RequestAdvOpCmd(requestAdvOpParam);
                                 requestAdvOpCmd.setOpCodeSn(packet.getOpCodeSn());
                                 requestAdvOpCmd.setStatus(packet.getStatus());
-                                requestAdvOpCmd.setResponse(response1);
+                                requestAdvOpCmd.setResponse(requestAdvOpResponse);
                                 commandBase = requestAdvOpCmd;
                             }
                             break;
