@@ -96,11 +96,11 @@ public class BleSendTask {
     @Override
     public boolean equals(Object obj) {
         if(obj instanceof BleSendTask){
-            BleSendTask mBleSendTask = (BleSendTask)obj;
+            BleSendTask other = (BleSendTask)obj;
             if(mDevice != null && serviceUUID != null && characteristicUUID != null){
-                if(mDevice.equals(mBleSendTask.getDevice())
-                        && serviceUUID.equals(mBleSendTask.getServiceUUID())
-                        && characteristicUUID.equals(mBleSendTask.getCharacteristicUUID())){
+                if(mDevice.equals(other.getDevice())
+                        && serviceUUID.equals(other.getServiceUUID())
+                        && characteristicUUID.equals(other.getCharacteristicUUID())){
                     return true;
                 }
             }
