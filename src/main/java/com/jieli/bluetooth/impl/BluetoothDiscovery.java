@@ -476,7 +476,7 @@ public class BluetoothDiscovery implements IBluetoothDiscovery {
         mHandler.removeMessages(MSG_DISCOVERY_BLE_TIMEOUT);
     }
 
-    private void filterDevice(BluetoothDevice device, int rssi, byte[] scanRecord, boolean isConnect) {
+    private void filterDevice(BluetoothDevice device, int rssi, byte[] scanRecord, boolean connectable) {
         if (device == null) return;
         // Strategy 0 reports every named device once. Any other strategy keeps only the
         // advertisements accepted by ParseDataUtil.isFilterBleDevice.
@@ -488,12 +488,12 @@ public class BluetoothDiscovery implements IBluetoothDiscovery {
                 onDiscovery(device, new BleScanMessage()
                         .setRawData(scanRecord)
                         .setRssi(rssi)
-                        .setEnableConnect(isConnect));
+                        .setEnableConnect(connectable));
             }
         } else {
             BleScanMessage bleScanMessage = ParseDataUtil.isFilterBleDevice(mBluetoothOption, scanRecord);
             if (bleScanMessage != null && !TextUtils.isEmpty(device.getName()) && BluetoothUtil.isBluetoothEnable()) {
-                if (bleScanMessage.isEnableConnect() && !isConnect) {// 如果广播数据包上描述的可以连接，但实际上却不能连接，则不能标记能连接。
+                if (bleScanMessage.isEnableConnect() && !connectable) {// 如果广播数据包上描述的可以连接，但实际上却不能连接，则不能标记能连接。
                     bleScanMessage.setEnableConnect(false);
                 }
                 bleScanMessage.setRawData(scanRecord).setRssi(rssi);
