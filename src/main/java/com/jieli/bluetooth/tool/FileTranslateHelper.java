@@ -375,7 +375,7 @@ public class FileTranslateHelper implements IBluetoothCallback {
 
         void onFinish();
 
-        void onFail(int fileOpc, String msg);
+        void onFail(int code, String msg);
 
         void onProgress(float progress);
     }
