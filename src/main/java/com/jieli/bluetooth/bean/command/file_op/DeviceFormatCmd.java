@@ -46,8 +46,8 @@ public final class DeviceFormatCmd extends CommandWithParamAndResponse<DeviceFor
      */
     public static final class Response extends CommonResponse {
         /**
-         * The status value is set only through the constructor or setReason, and the shown code
-         * never parses it from a reply.
+         * The first byte of the device's reply, or -1 when the reply carries none
+         * (FileBrowseCmdHandler).
          */
         private int reason;//状态
 
