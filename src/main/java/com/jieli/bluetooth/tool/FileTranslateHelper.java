@@ -209,7 +209,7 @@ public class FileTranslateHelper implements IBluetoothCallback {
 
     private void onProgress(float offset) {
         if (null != data && data.length >= 1) {
-            float progress = offset / (float) data.length;
+            float progress = offset / data.length;
             if (null != translateCallback) {
                 translateCallback.onProgress(progress);
             }
