@@ -7,12 +7,12 @@ class KUtil {
             return byteArray[1].toInt() shl 8 or (byteArray[0].toInt() and 0x00FF)
         }
         
-        fun convertTwoUnSignInt(byteArray: ByteArray): Int {
+        fun convertFourSignInt(byteArray: ByteArray): Int {
             // 由四个字节拼接为int
             return byteArray[3].toInt() shl 24 or ((byteArray[2].toInt() and 0xFF) shl 16) or ((byteArray[1].toInt() and 0xFF) shl 8) or (byteArray[0].toInt() and 0xFF)
         }
         
-        fun convertFourUnSignInt(byteArray: ByteArray): Int {
+        fun convertTwoUnSignInt(byteArray: ByteArray): Int {
             return (byteArray[1].toInt() and 0xFF) shl 8 or (byteArray[0].toInt() and 0xFF)
         }
         
