@@ -93,8 +93,8 @@ class AuxActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
 
         // The mode command is only sent when the device is not already in mode 4.
-        if (AppContent.instance.dataCtrl.deviceMode != 4) {
-            SendHelper.sendDeviceMode(4)
+        if (AppContent.instance.dataCtrl.deviceMode != SendHelper.DEVICE_MODE_AUX) {
+            SendHelper.sendDeviceMode(SendHelper.DEVICE_MODE_AUX)
         }
 
         binding.homePower.isChecked = AppContent.instance.dataCtrl.standState
