@@ -120,7 +120,7 @@ class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
                             // link is being set up.
                             stopScan()
                             AppContent.instance.sccCommunication.connect(device)
-                            AppContent.instance.sccCommunication.executeStopAutoContent()
+                            AppContent.instance.sccCommunication.executeStopAutoConnect()
                             searchDialog.show()
                         } else {
                             AlertDialog.Builder(this@BluetoothActivity).apply {

@@ -46,7 +46,7 @@ class MainActivity:BaseActivity(),View.OnClickListener{
             guideDialog.show(supportFragmentManager,"")
         }
 
-        AppContent.instance.sccCommunication.executeStartAutoContent()
+        AppContent.instance.sccCommunication.executeStartAutoConnect()
         guideDialog.setGuideListener { guideDialog.dismiss()
             AppContent.instance.saveData("KEY_GUIDE","1")
         }

@@ -67,20 +67,20 @@ class SCCCommunication : Service(), BluetoothAdapter.LeScanCallback {
         BluetoothHelper.getInstance().disconnectDeviceAndBanReConnect()
     }
 
-    fun executeStartAutoContent() {
+    fun executeStartAutoConnect() {
         val lastDevice = AppContent.instance.getString("KEY_AUTO_CONNECT_MAC", "")
         if (TextUtils.isEmpty(lastDevice)) {
-            Log.e("TAG", "executeStartAutoContent: 连接地址为空")
+            Log.e("TAG", "executeStartAutoConnect: 连接地址为空")
             return
         }
         if (!AppContent.instance.getBoolean("KEY_IS_AUTO_CONNECT", true)) {
-            Log.e("TAG", "executeStartAutoContent: 设置关闭自动连接")
+            Log.e("TAG", "executeStartAutoConnect: 设置关闭自动连接")
             return
         }
         startScan()
     }
 
-    fun executeStopAutoContent() {
+    fun executeStopAutoConnect() {
         stopScan()
     }
 
@@ -151,7 +151,7 @@ class SCCCommunication : Service(), BluetoothAdapter.LeScanCallback {
                     AppContent.instance.dataCtrl.device = null
                     isAutoConnecting = false
                     Log.e("TAG", "CONNECTION_DISCONNECT: ")
-                    executeStartAutoContent()
+                    executeStartAutoConnect()
                 }
                 // 连接成功
                 1 -> {
