@@ -75,7 +75,7 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
     }
 
     //开启媒体键监听
-    fun openMediBTNListener() {
+    fun openMediaButtonListener() {
         val sysService = applicationContext.getSystemService(Context.AUDIO_SERVICE)
         val mAudioManager = sysService as AudioManager
         val name = ComponentName(applicationContext.packageName, MediaButtonReceiver::class.java.name)
@@ -83,7 +83,7 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
     }
 
     //解除媒体键监听
-    fun closeMediBTNListener() {
+    fun closeMediaButtonListener() {
         val sysService = applicationContext.getSystemService(Context.AUDIO_SERVICE)
         val mAudioManager = sysService as AudioManager
         val name = ComponentName(applicationContext.packageName, MediaButtonReceiver::class.java.name)
@@ -118,7 +118,7 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
         isAudioFocus = true
     }
 
-    internal fun whetherRegistered() {
+    internal fun startAudioListenerIfNeeded() {
         if (!isAudioFocus) {
             startAudioListener()
         }
@@ -202,7 +202,7 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
                             isPlay = true
                             AppContent.instance.saveData("lastItem", currentListItem)
                             EventBus.getDefault().post(EventMessage("MUSIC_PLAY_STATE", true))
-                            whetherRegistered()
+                            startAudioListenerIfNeeded()
                         }
                     }.subscribe()
 
@@ -264,7 +264,7 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
     }
 
     //前一首
-    fun frontMusic() {
+    fun previousMusic() {
         oldPlayItem = currentListItem
         // Wraps to the last track; with an empty list this gives -1, which play ignores.
         currentListItem--
@@ -316,7 +316,7 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
                 mPlayer.start()
                 isPlaying = true
                 EventBus.getDefault().post(EventMessage("MUSIC_PLAY_STATE", true))
-                whetherRegistered()
+                startAudioListenerIfNeeded()
             }
         } else {
             if (currentListItem != -1) {

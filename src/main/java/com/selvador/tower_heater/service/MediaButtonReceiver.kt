@@ -8,7 +8,7 @@ import com.selvador.tower_heater.base.AppContent
 
 /**
  * The media keys (a headset's button, play/pause, next, previous) drive the local music player,
- * once per press (on release). LocalMusicService registers it with openMediBTNListener.
+ * once per press (on release). LocalMusicService registers it with openMediaButtonListener.
  */
 class MediaButtonReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -22,7 +22,7 @@ class MediaButtonReceiver : BroadcastReceiver() {
             KeyEvent.KEYCODE_MEDIA_PLAY -> if (!service.isPlay()) service.pausePlay()
             KeyEvent.KEYCODE_MEDIA_PAUSE -> if (service.isPlay()) service.pausePlay()
             KeyEvent.KEYCODE_MEDIA_NEXT -> service.nextMusic(true)
-            KeyEvent.KEYCODE_MEDIA_PREVIOUS -> service.frontMusic()
+            KeyEvent.KEYCODE_MEDIA_PREVIOUS -> service.previousMusic()
         }
     }
 }
