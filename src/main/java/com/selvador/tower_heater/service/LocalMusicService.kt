@@ -76,16 +76,14 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
 
     //开启媒体键监听
     fun openMediaButtonListener() {
-        val sysService = applicationContext.getSystemService(Context.AUDIO_SERVICE)
-        val mAudioManager = sysService as AudioManager
+        val mAudioManager = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val name = ComponentName(applicationContext.packageName, MediaButtonReceiver::class.java.name)
         mAudioManager.registerMediaButtonEventReceiver(name)
     }
 
     //解除媒体键监听
     fun closeMediaButtonListener() {
-        val sysService = applicationContext.getSystemService(Context.AUDIO_SERVICE)
-        val mAudioManager = sysService as AudioManager
+        val mAudioManager = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val name = ComponentName(applicationContext.packageName, MediaButtonReceiver::class.java.name)
         mAudioManager.unregisterMediaButtonEventReceiver(name)
     }

@@ -47,9 +47,7 @@ class SendHelper {
 			}
 		}
 		private fun warpSendData(data:ByteArray):ByteArray{
-			val byteArrayOf =
-				byteArrayOf(0xFF.toByte(), 0xAA.toByte(), data.size.toByte())
-			return SendDataTransform.transForm(byteArrayOf,data)
+			return SendDataTransform.transForm(byteArrayOf(0xFF.toByte(), 0xAA.toByte(), data.size.toByte()),data)
 		}
 		//获取耳机是否连接
 		fun getA2dpState(){
