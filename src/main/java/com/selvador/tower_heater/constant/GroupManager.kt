@@ -83,7 +83,7 @@ class GroupManager(val content: Context) {
         /**
          * Same check limited to one group's device list.
          */
-        fun contains2(subItemList: List<BluetoothDeviceAttach>, device: BluetoothDevice): Boolean {
+        fun containsInGroup(subItemList: List<BluetoothDeviceAttach>, device: BluetoothDevice): Boolean {
             for (subItem in subItemList) {
                 if (subItem.device == device) {
                     return true
@@ -103,7 +103,7 @@ class GroupManager(val content: Context) {
      * saved.
      */
     fun addDevice(groupIndex: Int, deviceAttach: BluetoothDeviceAttach) {
-        if (!contains2(groupList[groupIndex].subItems, deviceAttach.device)) {
+        if (!containsInGroup(groupList[groupIndex].subItems, deviceAttach.device)) {
             groupList[groupIndex].subItems.add(deviceAttach)
         }
         groupList[groupIndex].status = true
