@@ -24,7 +24,7 @@ class SendHelper {
 		private fun sendValue(data:ByteArray){
 			Log.e("TAG", "sendValue: "+Arrays.toString(data) )
 			EventBus.getDefault().post(EventMessage("ACTION_LOG_INFO", "sendValue: "+Arrays.toString(data)))
-			BluetoothHelper.getInstance().sendCommand(CustomCmd(CustomParam(warpSendData(data))), replyCallback)
+			BluetoothHelper.getInstance().sendCommand(CustomCmd(CustomParam(wrapSendData(data))), replyCallback)
 		}
 		//设备以同样的帧回复：FF AA len，命令字，当前值
 		private val replyCallback = object : CommandCallback {
@@ -46,7 +46,7 @@ class SendHelper {
 			override fun onErrCode(error: BaseError) {
 			}
 		}
-		private fun warpSendData(data:ByteArray):ByteArray{
+		private fun wrapSendData(data:ByteArray):ByteArray{
 			return SendDataTransform.transForm(byteArrayOf(0xFF.toByte(), 0xAA.toByte(), data.size.toByte()),data)
 		}
 		//获取耳机是否连接
