@@ -51,7 +51,7 @@ public class AppHost {
     public static final String DEVICE_ADDRESS = "11:22:33:44:55:66";
     private static final List<Object> RETIRED = new ArrayList<>();
     public final AppContent app;
-    public final HeaterDevice heater = new HeaterDevice(BluetoothActivity.I_BEACON, DEVICE_ADDRESS);
+    public final HeaterDevice heater = new HeaterDevice(BluetoothActivity.DEVICE_NAME, DEVICE_ADDRESS);
     public final BleLink link;
 
     /**

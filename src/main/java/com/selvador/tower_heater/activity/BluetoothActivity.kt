@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
 class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
 
     companion object {
-        const val I_BEACON = "Sound Table"
+        const val DEVICE_NAME = "Sound Table"
     }
 
     private var isScanning: Boolean = false
