@@ -9,15 +9,15 @@ class A2dpUtil {
             // A2dp
             var state = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.A2DP)
             // hands free
-            val state2 = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET)
+            val headsetState = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET)
             // health
-            val state3 = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEALTH)
+            val healthState = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEALTH)
             
             if (BluetoothProfile.STATE_CONNECTED != state) {
-                if (BluetoothProfile.STATE_CONNECTED == state2) {
-                    state = state2
-                } else if (BluetoothProfile.STATE_CONNECTED == state3) {
-                    state = state3
+                if (BluetoothProfile.STATE_CONNECTED == headsetState) {
+                    state = headsetState
+                } else if (BluetoothProfile.STATE_CONNECTED == healthState) {
+                    state = healthState
                 } else {
                     // no extra earphone
                     state = -1
