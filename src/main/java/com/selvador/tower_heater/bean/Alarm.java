@@ -136,10 +136,10 @@ public class Alarm {
     public static Alarm parse2Alarm(byte[] data) {
         Alarm alarm = new Alarm();
         alarm.swLight = data[2]==1;
-        alarm.hour = TimeFormat.getFromatTime(data[3]);
-        alarm.minute = TimeFormat.getFromatTime(data[4]);
-        Boolean[] weekses = TimeFormat.getBooleanCapArray(data[5]);
-        alarm.setWeeks(Arrays.asList(weekses));
+        alarm.hour = TimeFormat.getFormatTime(data[3]);
+        alarm.minute = TimeFormat.getFormatTime(data[4]);
+        Boolean[] weekArray = TimeFormat.getBooleanCapArray(data[5]);
+        alarm.setWeeks(Arrays.asList(weekArray));
         return alarm;
     }
 

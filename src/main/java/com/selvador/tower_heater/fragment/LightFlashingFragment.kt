@@ -72,14 +72,14 @@ class LightFlashingFragment : BaseFragment() {
 
         val listener = object : View.OnClickListener {
             override fun onClick(view: View) {
-                val selectedFeq = when (view.id) {
+                val selectedFreq = when (view.id) {
                     R.id.flashing_quick -> 0
                     R.id.flashing_slow -> 1
                     R.id.flashing_slower -> 2
                     R.id.flashing_music -> 3
                     else -> -1
                 }
-                sendSetTwinkleFreqCmd(selectedFeq)
+                sendSetTwinkleFreqCmd(selectedFreq)
             }
         }
         binding.flashingQuick.setOnClickListener(listener)

@@ -44,7 +44,7 @@ public class MusicParse {
         nameInfo.setTrack(((allData[1] & 0xff) << 8) + (allData[2] & 0xff));
         System.arraycopy(allData, 3, data, 0, length);
         // The list holds at most one array, the bytes collected so far; parseMiddle and
-        // paresFinish read index 0, so parseStart must come first.
+        // parseFinish read index 0, so parseStart must come first.
         list.add(data);
     }
 
@@ -58,7 +58,7 @@ public class MusicParse {
         list.add(bytes);
     }
 
-    public MusicNameInfo paresFinish(byte[] array) throws UnsupportedEncodingException {
+    public MusicNameInfo parseFinish(byte[] array) throws UnsupportedEncodingException {
         byte[] one = list.get(0);
         // The buffer is empty after this, so a new name must begin with parseStart.
         list.clear();

@@ -19,7 +19,7 @@ public class TimeFormat {
         return (byte) value;
     }
 
-    public static String getFromatTime(byte value) {
+    public static String getFormatTime(byte value) {
         return String.format(Locale.US, "%02d", value & 0xff);
     }
 
