@@ -119,10 +119,10 @@ class AuxActivity : BaseActivity(), View.OnClickListener {
 
 
         binding.volSb.progress = AppContent.instance.dataCtrl.volume
-        // The stored volume follows the bar, and only user-driven changes (b true) send it.
-        binding.volSb.setIntervalCallback { seekBar, _, b ->
+        // The stored volume follows the bar, and only user-driven changes (send true) send it.
+        binding.volSb.setIntervalCallback { seekBar, _, send ->
             AppContent.instance.dataCtrl.volume = seekBar.progress
-            if (b) {
+            if (send) {
                 SendHelper.setDeviceVolume(AppContent.instance.dataCtrl.volume)
             }
         }

@@ -175,11 +175,11 @@ class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
 
         //Volume
         binding.volSb.progress = AppContent.instance.dataCtrl.volume
-        binding.volSb.setIntervalCallback { callBackSeekBar, _, changeIntervalUp ->
+        binding.volSb.setIntervalCallback { callBackSeekBar, _, send ->
             AppContent.instance.dataCtrl.volume = callBackSeekBar.progress
             // The stored volume follows every change, but it is only sent to the device when
-            // changeIntervalUp is true.
-            if (changeIntervalUp) {
+            // send is true.
+            if (send) {
                 BluetoothHelper.getInstance()
                     .adjustVolume(AppContent.instance.dataCtrl.volume, null)
             }

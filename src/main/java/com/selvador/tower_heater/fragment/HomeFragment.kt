@@ -101,9 +101,9 @@ class HomeFragment : BaseFragment() {
         }
 
         binding.volSb.progress = AppContent.instance.dataCtrl.volume
-        binding.volSb.setIntervalCallback { seekBar, _, fromUser ->
+        binding.volSb.setIntervalCallback { seekBar, _, send ->
             AppContent.instance.dataCtrl.volume = seekBar.progress
-            if (fromUser) {
+            if (send) {
                 BluetoothHelper.getInstance()
                     .adjustVolume(AppContent.instance.dataCtrl.volume, null)
             }

@@ -119,10 +119,10 @@ class LedFragment : BaseFragment() {
             }
             binding.mask.visibility = if (binding.lightSw.isChecked) View.GONE else View.VISIBLE
         }
-        binding.brightSb.setIntervalCallback { _, _, isFinished ->
+        binding.brightSb.setIntervalCallback { _, _, send ->
             BluetoothHelper.getInstance().deviceInfo?.lightControlInfo?.let {
-                // Sends only when the drag ends, not on every intermediate slider step.
-                if (isFinished) {
+                // Sends at the bar's interval and when the drag ends, not on every slider step.
+                if (send) {
                     sendColorCmdToDevice(mColor)
                 }
             }

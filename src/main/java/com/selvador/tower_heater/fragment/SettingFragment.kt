@@ -115,11 +115,11 @@ class SettingFragment : BaseFragment() {
         }
 
         binding.volSb.progress=AppContent.instance.dataCtrl.volume
-        binding.volSb.setIntervalCallback { seekBar, _, fromUser ->
+        binding.volSb.setIntervalCallback { seekBar, _, send ->
             AppContent.instance.dataCtrl.volume=seekBar.progress
             // Every progress change updates the stored volume, but only changes made by the user
             // are sent to the device, so setting the bar from code sends nothing back.
-            if (fromUser) {
+            if (send) {
                 BluetoothHelper.getInstance().adjustVolume(AppContent.instance.dataCtrl.volume, null)
             }
         }
