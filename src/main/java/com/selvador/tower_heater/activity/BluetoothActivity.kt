@@ -53,9 +53,9 @@ class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bluetooth)
         // Any tab in the bottom bar closes this screen and opens MainActivity. setting=3, eq=2,
         // light=1, other=0; the index goes out both as an extra and as an EventBus event.
-        binding.mainBottomGroup.setOnCheckedChangeListener { _, checkIndex ->
+        binding.mainBottomGroup.setOnCheckedChangeListener { _, checkedId ->
             val intent = Intent(this@BluetoothActivity, MainActivity::class.java)
-            val index = when (checkIndex) {
+            val index = when (checkedId) {
                 R.id.main_bottom_setting -> 3
                 R.id.main_bottom_eq -> 2
                 R.id.main_bottom_light -> 1
