@@ -28,7 +28,7 @@ class WelcomeActivity : BaseActivity() {
      * Set only when the user confirms enabling Bluetooth in the dialog, so a STATE_ON broadcast
      * caused by anything else does not open the main screen.
      */
-    var flag = false
+    var enableRequested = false
     private val btAdapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     private val bluetoothStateReceiver by lazy {
         object : BroadcastReceiver() {
@@ -47,7 +47,7 @@ class WelcomeActivity : BaseActivity() {
                             }
                             BluetoothAdapter.STATE_ON -> {
                                 Log.e("TAG","蓝牙设备已打开")
-                                if (flag){
+                                if (enableRequested){
                                     startMain()
                                 }
                             }
@@ -86,7 +86,7 @@ class WelcomeActivity : BaseActivity() {
             AlertDialog.Builder(this)
                 .setTitle(R.string.scan_enable_bluetooth)
                 .setPositiveButton(R.string.dialog_confirm) { di: DialogInterface, i: Int ->
-                    flag = true
+                    enableRequested = true
                     // enable() returns before the radio is on, so navigation waits for the
                     // STATE_ON broadcast instead of happening here.
                     btAdapter.enable()
