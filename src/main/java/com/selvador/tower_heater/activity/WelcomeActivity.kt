@@ -66,7 +66,7 @@ class WelcomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding =
-                DataBindingUtil.setContentView(this, R.layout.activity_welcome) as ActivityWelcomeBinding
+                DataBindingUtil.setContentView(this, R.layout.activity_welcome)
         val filter = IntentFilter()
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         // Registered here and unregistered in onDestroy; unregistering a receiver that was never

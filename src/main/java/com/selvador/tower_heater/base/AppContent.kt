@@ -102,19 +102,19 @@ class AppContent : Application() {
         val editor = preferences.edit()
         when (o) {
             is Int -> {
-                editor.putInt(key, o.toInt())
+                editor.putInt(key, o)
             }
             is String -> {
-                editor.putString(key, o.toString())
+                editor.putString(key, o)
             }
             is Long -> {
-                editor.putLong(key, o.toLong())
+                editor.putLong(key, o)
             }
             is Boolean -> {
                 editor.putBoolean(key, o)
             }
             is Float -> {
-                editor.putFloat(key, o.toFloat())
+                editor.putFloat(key, o)
             }
             else -> {
                 // Any other type is stored as its string form, so it must be read back with

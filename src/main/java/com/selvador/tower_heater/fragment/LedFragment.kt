@@ -1,6 +1,5 @@
 package com.selvador.tower_heater.fragment
 
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -51,7 +50,7 @@ class LedFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_led, container, false)
-        StatusBarUtil.setPaddingSmart(activity as Context?, binding.titleLayout.root)
+        StatusBarUtil.setPaddingSmart(activity, binding.titleLayout.root)
         initView()
         // Registered only after initView, because the callback writes to the binding.
         BluetoothHelper.getInstance().registerBTEventCallback(mBTEventCallback)
