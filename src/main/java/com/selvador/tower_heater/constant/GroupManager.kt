@@ -128,9 +128,9 @@ class GroupManager(val content: Context) {
      * Returns the removed device so the caller can act on it after the list is saved.
      */
     fun deleteDevice(groupIndex: Int, subItemIndex: Int): BluetoothDeviceAttach {
-        val removeAt: BluetoothDeviceAttach = groupList[groupIndex].subItems.removeAt(subItemIndex)
+        val removed: BluetoothDeviceAttach = groupList[groupIndex].subItems.removeAt(subItemIndex)
         saveGroupInfo()
-        return removeAt
+        return removed
     }
 
     @SuppressLint("MissingPermission")

@@ -29,8 +29,8 @@ public class OnHistoryBtDeviceCallback implements IActionCallback<HistoryBluetoo
         String cacheAddr = deviceAddrManager.getCacheBleDeviceAddr();
         // If the removed device is the cached BLE device, the whole cached entry is dropped;
         // otherwise only its own address record is removed.
-        boolean ret = deviceAddrManager.isMatchDevice(cacheAddr, bluetoothDevice.getAddress());
-        if (ret) {
+        boolean isCachedDevice = deviceAddrManager.isMatchDevice(cacheAddr, bluetoothDevice.getAddress());
+        if (isCachedDevice) {
             deviceAddrManager.removeCacheBluetoothDeviceAddr();
         } else {
             deviceAddrManager.removeDeviceAddr(bluetoothDevice.getAddress());
