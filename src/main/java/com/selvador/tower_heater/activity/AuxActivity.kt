@@ -93,8 +93,8 @@ class AuxActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
 
         // The mode command is only sent when the device is not already in mode 4.
-        if (AppContent.instance.dataCtrl.deviceMode != 4) {
-            SendHelper.sendDeviceMode(4)
+        if (AppContent.instance.dataCtrl.deviceMode != SendHelper.DEVICE_MODE_AUX) {
+            SendHelper.sendDeviceMode(SendHelper.DEVICE_MODE_AUX)
         }
 
         binding.homePower.isChecked = AppContent.instance.dataCtrl.standState
@@ -119,10 +119,10 @@ class AuxActivity : BaseActivity(), View.OnClickListener {
 
 
         binding.volSb.progress = AppContent.instance.dataCtrl.volume
-        // The stored volume follows the bar, and only user-driven changes (b true) send it.
-        binding.volSb.setIntervalCallback { seekBar, _, b ->
+        // The stored volume follows the bar, and only user-driven changes (send true) send it.
+        binding.volSb.setIntervalCallback { seekBar, _, send ->
             AppContent.instance.dataCtrl.volume = seekBar.progress
-            if (b) {
+            if (send) {
                 SendHelper.setDeviceVolume(AppContent.instance.dataCtrl.volume)
             }
         }

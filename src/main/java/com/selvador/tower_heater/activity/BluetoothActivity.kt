@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
 class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
 
     companion object {
-        const val I_BEACON = "Sound Table"
+        const val DEVICE_NAME = "Sound Table"
     }
 
     private var isScanning: Boolean = false
@@ -53,9 +53,9 @@ class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bluetooth)
         // Any tab in the bottom bar closes this screen and opens MainActivity. setting=3, eq=2,
         // light=1, other=0; the index goes out both as an extra and as an EventBus event.
-        binding.mainBottomGroup.setOnCheckedChangeListener { _, checkIndex ->
+        binding.mainBottomGroup.setOnCheckedChangeListener { _, checkedId ->
             val intent = Intent(this@BluetoothActivity, MainActivity::class.java)
-            val index = when (checkIndex) {
+            val index = when (checkedId) {
                 R.id.main_bottom_setting -> 3
                 R.id.main_bottom_eq -> 2
                 R.id.main_bottom_light -> 1
@@ -120,7 +120,7 @@ class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
                             // link is being set up.
                             stopScan()
                             AppContent.instance.sccCommunication.connect(device)
-                            AppContent.instance.sccCommunication.executeStopAutoContent()
+                            AppContent.instance.sccCommunication.executeStopAutoConnect()
                             searchDialog.show()
                         } else {
                             AlertDialog.Builder(this@BluetoothActivity).apply {
@@ -175,11 +175,11 @@ class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
 
         //Volume
         binding.volSb.progress = AppContent.instance.dataCtrl.volume
-        binding.volSb.setIntervalCallback { callBackSeekBar, _, changeIntervalUp ->
+        binding.volSb.setIntervalCallback { callBackSeekBar, _, send ->
             AppContent.instance.dataCtrl.volume = callBackSeekBar.progress
             // The stored volume follows every change, but it is only sent to the device when
-            // changeIntervalUp is true.
-            if (changeIntervalUp) {
+            // send is true.
+            if (send) {
                 BluetoothHelper.getInstance()
                     .adjustVolume(AppContent.instance.dataCtrl.volume, null)
             }

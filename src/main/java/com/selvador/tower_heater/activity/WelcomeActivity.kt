@@ -28,7 +28,7 @@ class WelcomeActivity : BaseActivity() {
      * Set only when the user confirms enabling Bluetooth in the dialog, so a STATE_ON broadcast
      * caused by anything else does not open the main screen.
      */
-    var flag = false
+    var enableRequested = false
     private val btAdapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     private val bluetoothStateReceiver by lazy {
         object : BroadcastReceiver() {
@@ -47,7 +47,7 @@ class WelcomeActivity : BaseActivity() {
                             }
                             BluetoothAdapter.STATE_ON -> {
                                 Log.e("TAG","蓝牙设备已打开")
-                                if (flag){
+                                if (enableRequested){
                                     startMain()
                                 }
                             }
@@ -66,7 +66,7 @@ class WelcomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding =
-                DataBindingUtil.setContentView(this, R.layout.activity_welcome) as ActivityWelcomeBinding
+                DataBindingUtil.setContentView(this, R.layout.activity_welcome)
         val filter = IntentFilter()
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         // Registered here and unregistered in onDestroy; unregistering a receiver that was never
@@ -86,7 +86,7 @@ class WelcomeActivity : BaseActivity() {
             AlertDialog.Builder(this)
                 .setTitle(R.string.scan_enable_bluetooth)
                 .setPositiveButton(R.string.dialog_confirm) { di: DialogInterface, i: Int ->
-                    flag = true
+                    enableRequested = true
                     // enable() returns before the radio is on, so navigation waits for the
                     // STATE_ON broadcast instead of happening here.
                     btAdapter.enable()

@@ -83,7 +83,7 @@ class GroupManager(val content: Context) {
         /**
          * Same check limited to one group's device list.
          */
-        fun contains2(subItemList: List<BluetoothDeviceAttach>, device: BluetoothDevice): Boolean {
+        fun containsInGroup(subItemList: List<BluetoothDeviceAttach>, device: BluetoothDevice): Boolean {
             for (subItem in subItemList) {
                 if (subItem.device == device) {
                     return true
@@ -103,7 +103,7 @@ class GroupManager(val content: Context) {
      * saved.
      */
     fun addDevice(groupIndex: Int, deviceAttach: BluetoothDeviceAttach) {
-        if (!contains2(groupList[groupIndex].subItems, deviceAttach.device)) {
+        if (!containsInGroup(groupList[groupIndex].subItems, deviceAttach.device)) {
             groupList[groupIndex].subItems.add(deviceAttach)
         }
         groupList[groupIndex].status = true
@@ -128,9 +128,9 @@ class GroupManager(val content: Context) {
      * Returns the removed device so the caller can act on it after the list is saved.
      */
     fun deleteDevice(groupIndex: Int, subItemIndex: Int): BluetoothDeviceAttach {
-        val removeAt: BluetoothDeviceAttach = groupList[groupIndex].subItems.removeAt(subItemIndex)
+        val removed: BluetoothDeviceAttach = groupList[groupIndex].subItems.removeAt(subItemIndex)
         saveGroupInfo()
-        return removeAt
+        return removed
     }
 
     @SuppressLint("MissingPermission")

@@ -1,6 +1,5 @@
 package com.selvador.tower_heater.fragment
 
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -51,7 +50,7 @@ class LedFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_led, container, false)
-        StatusBarUtil.setPaddingSmart(activity as Context?, binding.titleLayout.root)
+        StatusBarUtil.setPaddingSmart(activity, binding.titleLayout.root)
         initView()
         // Registered only after initView, because the callback writes to the binding.
         BluetoothHelper.getInstance().registerBTEventCallback(mBTEventCallback)
@@ -119,10 +118,10 @@ class LedFragment : BaseFragment() {
             }
             binding.mask.visibility = if (binding.lightSw.isChecked) View.GONE else View.VISIBLE
         }
-        binding.brightSb.setIntervalCallback { _, _, isFinished ->
+        binding.brightSb.setIntervalCallback { _, _, send ->
             BluetoothHelper.getInstance().deviceInfo?.lightControlInfo?.let {
-                // Sends only when the drag ends, not on every intermediate slider step.
-                if (isFinished) {
+                // Sends at the bar's interval and when the drag ends, not on every slider step.
+                if (send) {
                     sendColorCmdToDevice(mColor)
                 }
             }

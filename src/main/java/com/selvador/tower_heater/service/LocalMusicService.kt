@@ -75,17 +75,15 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
     }
 
     //开启媒体键监听
-    fun openMediBTNListener() {
-        val sysService = applicationContext.getSystemService(Context.AUDIO_SERVICE)
-        val mAudioManager = sysService as AudioManager
+    fun openMediaButtonListener() {
+        val mAudioManager = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val name = ComponentName(applicationContext.packageName, MediaButtonReceiver::class.java.name)
         mAudioManager.registerMediaButtonEventReceiver(name)
     }
 
     //解除媒体键监听
-    fun closeMediBTNListener() {
-        val sysService = applicationContext.getSystemService(Context.AUDIO_SERVICE)
-        val mAudioManager = sysService as AudioManager
+    fun closeMediaButtonListener() {
+        val mAudioManager = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val name = ComponentName(applicationContext.packageName, MediaButtonReceiver::class.java.name)
         mAudioManager.unregisterMediaButtonEventReceiver(name)
     }
@@ -118,7 +116,7 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
         isAudioFocus = true
     }
 
-    internal fun whetherRegistered() {
+    internal fun startAudioListenerIfNeeded() {
         if (!isAudioFocus) {
             startAudioListener()
         }
@@ -202,7 +200,7 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
                             isPlay = true
                             AppContent.instance.saveData("lastItem", currentListItem)
                             EventBus.getDefault().post(EventMessage("MUSIC_PLAY_STATE", true))
-                            whetherRegistered()
+                            startAudioListenerIfNeeded()
                         }
                     }.subscribe()
 
@@ -264,7 +262,7 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
     }
 
     //前一首
-    fun frontMusic() {
+    fun previousMusic() {
         oldPlayItem = currentListItem
         // Wraps to the last track; with an empty list this gives -1, which play ignores.
         currentListItem--
@@ -316,7 +314,7 @@ class LocalMusicService : Service(), Comparator<MP3Info> {
                 mPlayer.start()
                 isPlaying = true
                 EventBus.getDefault().post(EventMessage("MUSIC_PLAY_STATE", true))
-                whetherRegistered()
+                startAudioListenerIfNeeded()
             }
         } else {
             if (currentListItem != -1) {
