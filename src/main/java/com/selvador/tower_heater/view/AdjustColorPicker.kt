@@ -444,7 +444,7 @@ class AdjustColorPicker : View {
     /**
      * 根据触摸点计算当前模式的颜色并回调
      */
-    private fun increaseAngle(x: Float, y: Float) {
+    private fun updateColor(x: Float, y: Float) {
 
         // calculateAngle returns radians in -PI..PI, which calculateColor maps onto 0..1 around
         // the circle.
@@ -524,14 +524,14 @@ class AdjustColorPicker : View {
         }
         if (calculateIsCenter(x, y)) {
             // A tap on the center cycles through centerColorChange, keeping index i paired with
-            // angle i in centerColorAngel, and reports the color. It moves the plate marker
+            // angle i in centerColorAngle, and reports the color. It moves the plate marker
             // whatever the current mode is.
             if (!isDown && !isMove && event.action == MotionEvent.ACTION_UP) {
                 currentPickIndex++
                 if (currentPickIndex >= centerColorChange.size) {
                     currentPickIndex = 0
                 }
-                val pointF: PointF = center2Point(centerColorAngel.get(currentPickIndex))
+                val pointF: PointF = center2Point(centerColorAngle.get(currentPickIndex))
                 plateTouchX = pointF.x
                 plateTouchY = pointF.y
                 mPlateColor = centerColorChange.get(currentPickIndex)
@@ -574,7 +574,7 @@ class AdjustColorPicker : View {
                     isMove = false
                     currentAngle = calcAngle(event.getX(),event.getY())
                     callbackStamp = 0
-                    increaseAngle(event.getX(),event.getY())
+                    updateColor(event.getX(),event.getY())
                     isDown = false
                     invalidate()
                 }
@@ -587,7 +587,7 @@ class AdjustColorPicker : View {
                 MotionEvent.ACTION_MOVE -> {
                     isMove = true
                     currentAngle = calcAngle(event.getX(),event.getY())
-                    increaseAngle(event.getX(),event.getY())
+                    updateColor(event.getX(),event.getY())
                     invalidate()
                 }
             }
@@ -696,9 +696,9 @@ class AdjustColorPicker : View {
 
     private fun calculateAngle(x: Float, y: Float): Float {
         //点所在角度值
-        val milSec = (y - centerY).toDouble()
-        val flatSec = (x - centerX).toDouble()
-        return atan2(milSec, flatSec).toFloat()
+        val dy = (y - centerY).toDouble()
+        val dx = (x - centerX).toDouble()
+        return atan2(dy, dx).toFloat()
     }
 
     private fun ave(s: Int, d: Int, p: Float): Int {
@@ -723,7 +723,7 @@ class AdjustColorPicker : View {
             Color.rgb(0xFF, 0x7F, 0xFF)
         )
         //中心点对应value中7中颜色的角度值
-        val centerColorAngel = intArrayOf(125,235,0,300,35,180,55)
+        val centerColorAngle = intArrayOf(125,235,0,300,35,180,55)
         //色环颜色
         val mColors = intArrayOf(
                 0xFFFF0000.toInt(),
