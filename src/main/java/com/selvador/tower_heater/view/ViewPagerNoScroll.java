@@ -38,23 +38,23 @@ public class ViewPagerNoScroll extends ViewPager
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0)
+    public boolean onInterceptTouchEvent(MotionEvent ev)
     {
         // When scrolling is disabled the pager neither intercepts nor consumes touches, so child
         // views still get them.
         if (noscroll)
             return false;
         else
-            return super.onInterceptTouchEvent(arg0);
+            return super.onInterceptTouchEvent(ev);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0)
+    public boolean onTouchEvent(MotionEvent ev)
     {
         if (noscroll)
             return false;
         else
-            return super.onTouchEvent(arg0);
+            return super.onTouchEvent(ev);
     }
 
     @Override
