@@ -46,10 +46,10 @@ public class MenuViewItem extends AppCompatImageView {
         mHandler = new MyHandler(this);
 
         TypedArray a = context.obtainStyledAttributes(attr, R.styleable.MenuViewItem);
-        int bmPressId = a.getResourceId(1, 0);
+        int bmPressId = a.getResourceId(R.styleable.MenuViewItem_pressed, 0);
         pressBitmap = BitmapFactory.decodeResource(getResources(), bmPressId);
 
-        int bmNormalId = a.getResourceId(0, 0);
+        int bmNormalId = a.getResourceId(R.styleable.MenuViewItem_normal, 0);
         normalBitmap = BitmapFactory.decodeResource(getResources(), bmNormalId);
         a.recycle();
 
