@@ -32,7 +32,7 @@ abstract class CommonAdapter<T, V : ViewDataBinding>(
     override fun onBindViewHolder(holder: ViewHolder<*>, position: Int) {
         // Unchecked cast. It holds because every holder comes from onCreateViewHolder, which wraps
         // a V. An override of that method must keep creating V bindings.
-        val mbinding = holder.t as V
+        val mbinding = holder.binding as V
         convert(mbinding, datas[position], position)
     }
 

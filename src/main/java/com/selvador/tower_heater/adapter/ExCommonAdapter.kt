@@ -43,7 +43,7 @@ abstract class ExCommonAdapter<T : DataTree<*>, V : ViewDataBinding>(
     }
 
     override fun onBindViewHolder(holder: ViewHolder<*>, position: Int) {
-        val mbinding = holder.t as V
+        val mbinding = holder.binding as V
         convert(mbinding, getItemStatusByPosition(position), position)
     }
 

@@ -4,6 +4,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Keeps the binding so adapters reach row views through t. itemView is the binding's root.
+ * Keeps the binding for adapters to reach the row views. itemView is the binding's root.
  */
-class ViewHolder<T : ViewDataBinding>(val t: T) : RecyclerView.ViewHolder(t.root)
+class ViewHolder<T : ViewDataBinding>(val binding: T) : RecyclerView.ViewHolder(binding.root)
