@@ -56,15 +56,15 @@ public class SpeakerRobotLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        speechText = (TextView) findViewById(R.id.speaker_robot_tv);
+        speechText = findViewById(R.id.speaker_robot_tv);
         // Lets long recognized text scroll inside the TextView rather than being cut off.
         speechText.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        robotParseLayout = (LinearLayout) findViewById(R.id.robot_parse_layout);
-        parseAnima = (AVLoadingIndicatorView) findViewById(R.id.parse_anima);
-        contactsTips = (TextView) findViewById(R.id.call_mode_tips);
+        robotParseLayout = findViewById(R.id.robot_parse_layout);
+        parseAnima = findViewById(R.id.parse_anima);
+        contactsTips = findViewById(R.id.call_mode_tips);
 
-        contactsList = (RecyclerView) findViewById(R.id.contacts_list);
+        contactsList = findViewById(R.id.contacts_list);
         contactsList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter wraps the same contacts list instance, so setContacts refills that list in
         // place instead of replacing it.
