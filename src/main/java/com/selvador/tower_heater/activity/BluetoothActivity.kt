@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.selvador.tower_heater.R
 import com.selvador.tower_heater.adapter.CommonAdapter
-import com.selvador.tower_heater.adapter.RecycleViewLineDividerCopy
+import com.selvador.tower_heater.adapter.RecycleViewLineDivider
 import com.selvador.tower_heater.base.AppContent
 import com.selvador.tower_heater.base.BaseActivity
 import com.selvador.tower_heater.bluetooth.BTEventCallback
@@ -100,7 +100,7 @@ class BluetoothActivity : BaseActivity(), BluetoothAdapter.LeScanCallback {
         binding.setConnectList.apply {
             layoutManager = LinearLayoutManager(this@BluetoothActivity)
             addItemDecoration(
-                RecycleViewLineDividerCopy(
+                RecycleViewLineDivider(
                     context, RecyclerView.VERTICAL, R.drawable.divider_device_list
                 )
             )

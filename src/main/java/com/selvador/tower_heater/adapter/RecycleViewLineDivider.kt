@@ -14,5 +14,3 @@ open class RecycleViewLineDivider(context: Context?, orientation: Int, @Drawable
         ContextCompat.getDrawable(context!!, drawableId)?.let { setDrawable(it) }
     }
 }
-
-typealias RecycleViewLineDividerCopy = RecycleViewLineDivider
