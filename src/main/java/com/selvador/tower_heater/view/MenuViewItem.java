@@ -149,7 +149,7 @@ public class MenuViewItem extends AppCompatImageView {
      * timeSlot becomes the repeat period in ms for keepPress, and the mode's isLong flag decides
      * whether a held press reports as a long press.
      */
-    public void setOnCostomTouch(OnCustomTouch listener, int timeSlot, RemoteMode mode) {
+    public void setOnCustomTouch(OnCustomTouch listener, int timeSlot, RemoteMode mode) {
         listen = listener;
         this.isLong = mode.isLong();
         longPressSpec = timeSlot;

@@ -141,7 +141,7 @@ public class CustomViewsTest {
         normal.eraseColor(Color.RED);
         item.setNormalBitmap(normal);
         item.setPressBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        item.setOnCostomTouch(new MenuViewItem.OnCustomTouch() {
+        item.setOnCustomTouch(new MenuViewItem.OnCustomTouch() {
             @Override public void click(MenuViewItem.RemoteMode mode) { results.add("click"); }
             @Override public void longPressPoint(MenuViewItem.RemoteMode mode) { results.add("long"); }
             @Override public void keepPress(MenuViewItem.RemoteMode mode) { results.add("keep"); }
