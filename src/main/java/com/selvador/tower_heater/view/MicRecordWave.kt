@@ -159,7 +159,7 @@ class MicRecordWave @JvmOverloads constructor(
     }
 
 
-    fun setColorChangeListener(listener: () -> Float) {
+    fun setDecibelListener(listener: () -> Float) {
         this.listener = listener
     }
 
