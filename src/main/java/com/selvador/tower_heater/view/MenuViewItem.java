@@ -26,7 +26,7 @@ public class MenuViewItem extends AppCompatImageView {
     private boolean isLong;
     private RemoteMode mode;
 
-    private long count = -1;
+    private long downTime = -1;
     private Handler mHandler;
     private Timer timer;
 
@@ -107,7 +107,7 @@ public class MenuViewItem extends AppCompatImageView {
                     // A release at exactly 700 ms is therefore still a click, and the long-press
                     // message has not fired yet.
                     mHandler.sendEmptyMessageDelayed(0,700 + 20);
-                    count = System.currentTimeMillis();
+                    downTime = System.currentTimeMillis();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -115,11 +115,11 @@ public class MenuViewItem extends AppCompatImageView {
 
                 setImageBitmap(normalBitmap);
                 mHandler.removeMessages(0);
-                // A count of -1 means no press was recorded; the difference is then huge, so this
+                // A downTime of -1 means no press was recorded; the difference is then huge, so this
                 // takes the long path. That happens when a down-press was ignored, or when the
                 // message was already pending. A cancelled gesture is no click, but it still ends
                 // a long press.
-                if ((System.currentTimeMillis() - count) <= 700) {
+                if ((System.currentTimeMillis() - downTime) <= 700) {
                     if (listen != null && action == MotionEvent.ACTION_UP) {
                         listen.click(mode);
                     }
@@ -139,7 +139,7 @@ public class MenuViewItem extends AppCompatImageView {
                         }
                     }
                 }
-                count = -1;
+                downTime = -1;
                 break;
         }
         return true;
