@@ -147,7 +147,7 @@ public class VerticalSeekBar extends SeekBar {
         //定义方法，进度更新
         void onProgressChanged(VerticalSeekBar seekBar, int progress, boolean isPressed, int position);
 
-        void onStopTrackingTouch(int progress,int flag);//停止触摸后回调
+        void onStopTrackingTouch(int progress,int position);//停止触摸后回调
 
     }
 

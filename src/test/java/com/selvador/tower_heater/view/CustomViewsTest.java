@@ -110,8 +110,8 @@ public class CustomViewsTest {
             }
 
             @Override
-            public void onStopTrackingTouch(int progress, int flag) {
-                stop.addAll(Arrays.asList(progress, flag));
+            public void onStopTrackingTouch(int progress, int position) {
+                stop.addAll(Arrays.asList(progress, position));
             }
         }, 3);
         touch(bar, MotionEvent.ACTION_UP, 20, 40); // a quarter from the top: 3/4 of max
