@@ -44,8 +44,8 @@ class MicRecordWave @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        waveHeight = w - (paddingStart + paddingEnd).toFloat()
-        waveWidth = h - (paddingTop + paddingBottom).toFloat()
+        waveWidth = w - (paddingStart + paddingEnd).toFloat()
+        waveHeight = h - (paddingTop + paddingBottom).toFloat()
         midWidth = width / 2.0F
         midHeight = height / 2.0F
     }
