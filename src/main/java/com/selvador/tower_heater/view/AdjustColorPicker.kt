@@ -233,13 +233,13 @@ class AdjustColorPicker : View {
         val mRect = RectF(-r, -r, r, r)
         canvas.drawOval(mRect, platePaint)
 
-        val plateGardenBorderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        val plateBorderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         //线条宽度
-        plateGardenBorderPaint.strokeWidth = mWidth * 0.02f
+        plateBorderPaint.strokeWidth = mWidth * 0.02f
         //画笔风格--空心
-        plateGardenBorderPaint.style = Paint.Style.STROKE
-        plateGardenBorderPaint.color = Color.parseColor("#537EB3")
-        canvas.drawCircle(0f, 0f, r, plateGardenBorderPaint)
+        plateBorderPaint.style = Paint.Style.STROKE
+        plateBorderPaint.color = Color.parseColor("#537EB3")
+        canvas.drawCircle(0f, 0f, r, plateBorderPaint)
 
         //绘制中心盒子样式
         //中心盒子外圆比点击球稍大一点点
@@ -259,13 +259,13 @@ class AdjustColorPicker : View {
 
         //绘制颜色选中后的点
 
-        val plateGardenPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        val plateMarkerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         //画笔风格--填充
-        plateGardenPaint.flags = Paint.ANTI_ALIAS_FLAG
-        plateGardenPaint.color = Color.parseColor("#80ffffff")
-        plateGardenPaint.style = Paint.Style.FILL
+        plateMarkerPaint.flags = Paint.ANTI_ALIAS_FLAG
+        plateMarkerPaint.color = Color.parseColor("#80ffffff")
+        plateMarkerPaint.style = Paint.Style.FILL
         //线条宽度
-        plateGardenPaint.strokeWidth = mWidth * 0.01f
+        plateMarkerPaint.strokeWidth = mWidth * 0.01f
 
         // Touch coordinates are view-relative, so they are shifted into the translated canvas
         // space.
@@ -276,13 +276,13 @@ class AdjustColorPicker : View {
         //计算两点距离
         val distance = sqrt(x * x + y * y)
         //但是处理边界，只能在画布的内部画
-        val newR = (r - pr + plateGardenPaint.strokeWidth * 0.7f) * 0.7f
+        val newR = (r - pr + plateMarkerPaint.strokeWidth * 0.7f) * 0.7f
         val rf = newR / distance
         //然后映射到边界上
         x *= rf
         y *= rf
 
-        canvas.drawCircle(x, y, pr, plateGardenPaint)
+        canvas.drawCircle(x, y, pr, plateMarkerPaint)
     }
 
     private fun drawYellow(canvas: Canvas) {
@@ -294,21 +294,21 @@ class AdjustColorPicker : View {
         val mRect = RectF(-r, -r, r, r)
         canvas.drawOval(mRect, yellowPaint)
 
-        val yellowGardenBorderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        val yellowBorderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         //线条宽度
-        yellowGardenBorderPaint.strokeWidth = mWidth * 0.025f
+        yellowBorderPaint.strokeWidth = mWidth * 0.025f
         //画笔风格--空心
-        yellowGardenBorderPaint.style = Paint.Style.STROKE
-        yellowGardenBorderPaint.color = mYellowColor
-        canvas.drawCircle(0f, 0f, r, yellowGardenBorderPaint)
+        yellowBorderPaint.style = Paint.Style.STROKE
+        yellowBorderPaint.color = mYellowColor
+        canvas.drawCircle(0f, 0f, r, yellowBorderPaint)
 
         //绘制颜色选中后的点
-        yellowGardenBorderPaint.reset()
-        yellowGardenBorderPaint.flags = Paint.ANTI_ALIAS_FLAG
-        yellowGardenBorderPaint.color = Color.parseColor("#696969")
-        yellowGardenBorderPaint.style = Paint.Style.STROKE
+        yellowBorderPaint.reset()
+        yellowBorderPaint.flags = Paint.ANTI_ALIAS_FLAG
+        yellowBorderPaint.color = Color.parseColor("#696969")
+        yellowBorderPaint.style = Paint.Style.STROKE
         //线条宽度
-        yellowGardenBorderPaint.strokeWidth = mWidth * 0.01f
+        yellowBorderPaint.strokeWidth = mWidth * 0.01f
 
         var x = yellowTouchX - mWidth / 2F
         var y = yellowTouchY - mHeight / 2f
@@ -317,18 +317,18 @@ class AdjustColorPicker : View {
         //计算两点距离
         val distance = sqrt(x * x + y * y)
         //但是处理边界，只能在画布的内部画
-        val newR = r - pr + yellowGardenBorderPaint.strokeWidth * 0.5f
+        val newR = r - pr + yellowBorderPaint.strokeWidth * 0.5f
 
         // Inside the limit the marker is drawn where touched; outside it is pulled back along the
         // same ray onto the circle of radius newR.
         if (distance <= newR) {
-            canvas.drawCircle(x, y, pr, yellowGardenBorderPaint)
+            canvas.drawCircle(x, y, pr, yellowBorderPaint)
         } else {
             val rf = newR / distance
             //然后映射到边界上
             x *= rf
             y *= rf
-            canvas.drawCircle(x, y, pr, yellowGardenBorderPaint)
+            canvas.drawCircle(x, y, pr, yellowBorderPaint)
 
         }
 
@@ -343,21 +343,21 @@ class AdjustColorPicker : View {
         val mRect = RectF(-r, -r, r, r)
         canvas.drawOval(mRect, blackPaint)
 
-        val yellowGardenBorderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        val blackBorderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         //线条宽度
-        yellowGardenBorderPaint.strokeWidth = mWidth * 0.025f
+        blackBorderPaint.strokeWidth = mWidth * 0.025f
         //画笔风格--空心
-        yellowGardenBorderPaint.style = Paint.Style.STROKE
-        yellowGardenBorderPaint.color = mBlackColor
-        canvas.drawCircle(0f, 0f, r, yellowGardenBorderPaint)
+        blackBorderPaint.style = Paint.Style.STROKE
+        blackBorderPaint.color = mBlackColor
+        canvas.drawCircle(0f, 0f, r, blackBorderPaint)
 
         //绘制颜色选中后的点
-        yellowGardenBorderPaint.reset()
-        yellowGardenBorderPaint.flags = Paint.ANTI_ALIAS_FLAG
-        yellowGardenBorderPaint.color = Color.parseColor("#696969")
-        yellowGardenBorderPaint.style = Paint.Style.STROKE
+        blackBorderPaint.reset()
+        blackBorderPaint.flags = Paint.ANTI_ALIAS_FLAG
+        blackBorderPaint.color = Color.parseColor("#696969")
+        blackBorderPaint.style = Paint.Style.STROKE
         //线条宽度
-        yellowGardenBorderPaint.strokeWidth = mWidth * 0.01f
+        blackBorderPaint.strokeWidth = mWidth * 0.01f
 
         var x = blackTouchX - mWidth / 2F
         var y = blackTouchY - mHeight / 2f
@@ -366,15 +366,15 @@ class AdjustColorPicker : View {
         //计算两点距离
         val distance = sqrt(x * x + y * y)
         //但是处理边界，只能在画布的内部画
-        val newR = r - pr + yellowGardenBorderPaint.strokeWidth * 0.5f
+        val newR = r - pr + blackBorderPaint.strokeWidth * 0.5f
         if (distance <= newR) {
-            canvas.drawCircle(x, y, pr, yellowGardenBorderPaint)
+            canvas.drawCircle(x, y, pr, blackBorderPaint)
         } else {
             val rf = newR / distance
             //然后映射到边界上
             x *= rf
             y *= rf
-            canvas.drawCircle(x, y, pr, yellowGardenBorderPaint)
+            canvas.drawCircle(x, y, pr, blackBorderPaint)
 
         }
 
