@@ -44,14 +44,14 @@ class GuideDialog : DialogFragment(), View.OnClickListener {
         super.onResume()
 
         //设置dialog的宽高为屏幕的宽高
-        val window = activity!!.windowManager
-        val d = window.defaultDisplay  // 为获取屏幕宽、高
+        val windowManager = activity!!.windowManager
+        val display = windowManager.defaultDisplay  // 为获取屏幕宽、高
 
         val p = binding.root.layoutParams
 
         // Width is 95% of the display width, e.g. a 1080 px screen gives 1026 px; the height fills
         // the screen.
-        p.width = (d.width * 0.95f).toInt()
+        p.width = (display.width * 0.95f).toInt()
         p.height = ViewGroup.LayoutParams.MATCH_PARENT
 
         binding.layout.layoutParams = p

@@ -50,15 +50,15 @@ class MusicListDialog : DialogFragment() {
         //设置dialog的宽为屏幕宽、高为屏幕高的一半
 
 
-        val window = activity!!.windowManager
-        val d = window.defaultDisplay  // 为获取屏幕宽、高
+        val windowManager = activity!!.windowManager
+        val display = windowManager.defaultDisplay  // 为获取屏幕宽、高
 
         val p = binding.root.layoutParams
 
         p.width = ViewGroup.LayoutParams.MATCH_PARENT
         // Height is half the display height, e.g. a 1920 px screen gives 960 px; the width fills
         // the screen.
-        p.height =(d.height *0.5f).toInt()
+        p.height =(display.height *0.5f).toInt()
 
         binding.dialogMusicListLayout.layoutParams = p
 
