@@ -47,15 +47,14 @@ class RGBDialog : DialogFragment(), View.OnClickListener, SeekBar.OnSeekBarChang
     override fun onResume() {
         super.onResume()
         val display = activity!!.windowManager.defaultDisplay
-        val dialogRoot = binding.root
-        val root = dialogRoot.layoutParams
+        val rootParams = binding.root.layoutParams
         // For example, a display 1080 px wide gives a dialog 1058 px wide.
-        root.width = (display.width * 0.98f).toInt() //设置dialog宽度为屏幕宽度的0.98
-        root.height = WindowManager.LayoutParams.WRAP_CONTENT //高度自适应
+        rootParams.width = (display.width * 0.98f).toInt() //设置dialog宽度为屏幕宽度的0.98
+        rootParams.height = WindowManager.LayoutParams.WRAP_CONTENT //高度自适应
 
-        binding.dialogRgbLayout.layoutParams = root
+        binding.dialogRgbLayout.layoutParams = rootParams
         //窗体使用同样的宽度，高度自适应
-        dialog?.window?.setLayout(root.width, WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(rootParams.width, WindowManager.LayoutParams.WRAP_CONTENT)
 
         //设置布局显示在屏幕中间
         val layoutParams = dialog!!.window!!.attributes
