@@ -110,8 +110,8 @@ public class CustomViewsTest {
             }
 
             @Override
-            public void onStopTrackingTouch(int progress, int flag) {
-                stop.addAll(Arrays.asList(progress, flag));
+            public void onStopTrackingTouch(int progress, int position) {
+                stop.addAll(Arrays.asList(progress, position));
             }
         }, 3);
         touch(bar, MotionEvent.ACTION_UP, 20, 40); // a quarter from the top: 3/4 of max
@@ -141,7 +141,7 @@ public class CustomViewsTest {
         normal.eraseColor(Color.RED);
         item.setNormalBitmap(normal);
         item.setPressBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        item.setOnCostomTouch(new MenuViewItem.OnCustomTouch() {
+        item.setOnCustomTouch(new MenuViewItem.OnCustomTouch() {
             @Override public void click(MenuViewItem.RemoteMode mode) { results.add("click"); }
             @Override public void longPressPoint(MenuViewItem.RemoteMode mode) { results.add("long"); }
             @Override public void keepPress(MenuViewItem.RemoteMode mode) { results.add("keep"); }
