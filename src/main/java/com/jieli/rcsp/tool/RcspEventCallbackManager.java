@@ -26,6 +26,7 @@ import com.jieli.rcsp.bean.device.MusicNameInfo;
 import com.jieli.rcsp.bean.device.MusicStatusInfo;
 import com.jieli.rcsp.bean.device.PlayModeInfo;
 import com.jieli.rcsp.bean.device.VolumeInfo;
+import com.jieli.rcsp.constant.AttrAndFunCode;
 import com.jieli.rcsp.interfaces.rcsp.OnRcspEventCallback;
 import com.jieli.rcsp.interfaces.rcsp.RcspBaseCallback;
 import com.jieli.rcsp.interfaces.rcsp.RcspEventCallback;
@@ -470,22 +471,22 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
         // function is a signed byte, so the public-attribute code 0xFF arrives here as -1. Unknown
         // function codes are ignored silently.
         switch (function) {
-            case 0://设备
+            case AttrAndFunCode.SYS_INFO_FUNCTION_BT://设备
                 parseBtData(device, attrBeans);
                 break;
-            case 1:
+            case AttrAndFunCode.SYS_INFO_FUNCTION_MUSIC:
                 parseMusicData(device, attrBeans);
                 break;
-            case 2:
+            case AttrAndFunCode.SYS_INFO_FUNCTION_RTC:
                 parseRTCData(device, attrBeans);
                 break;
-            case 3:
+            case AttrAndFunCode.SYS_INFO_FUNCTION_AUX:
                 parseAUXData(device, attrBeans);
                 break;
-            case 4:
+            case AttrAndFunCode.SYS_INFO_FUNCTION_FM:
                 parseFMData(device, attrBeans);
                 break;
-            case -1://公共属性
+            case AttrAndFunCode.SYS_INFO_FUNCTION_PUBLIC://公共属性
                 parsePublicData(device, attrBeans);
                 break;
             default:
@@ -513,17 +514,17 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
             // value[0] without a length check.
             if (value == null || value.length == 0) continue;
             switch (attr.getType()) {
-                case 0:
+                case AttrAndFunCode.SYS_INFO_ATTR_BATTERY:
                     onBatteryChange(device, new BatteryInfo(byteToInt(value[0])));
                     break;
-                case 1:
+                case AttrAndFunCode.SYS_INFO_ATTR_VOLUME:
                     int maxVol = deviceInfo.getMaxVol();
                     boolean isSyncVol = deviceInfo.isSupportVolumeSync();
                     // The attribute carries only the current volume. The maximum and the sync flag
                     // come from DeviceInfo, so they reflect whatever was stored before this batch.
                     onVolumeChange(device, new VolumeInfo(maxVol, byteToInt(value[0]), isSyncVol));
                     break;
-                case 2: {
+                case AttrAndFunCode.SYS_INFO_ATTR_MUSIC_DEV_STATUS: {
                     // The status bits are masked but not shifted, so sd0Status is 0 or 2,
                     // sd1Status is 0 or 4, and flashStatus is 0 or 8, not 0 or 1.
                     int ubsStatus = value[0] & 0x01;
@@ -578,7 +579,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     );
                 }
                 break;
-                case 4: {
+                case AttrAndFunCode.SYS_INFO_ATTR_EQ: {
                     // Bit 7 flags a dynamic EQ and the low 7 bits are the mode. For example, 0x83
                     // means dynamic with mode 3, and 0x03 means fixed with mode 3.
                     boolean isDynamicEq = (value[0] & 0x80) == 128;
@@ -622,17 +623,17 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     onEqChange(device, eqInfo);
                 }
                 break;
-                case 5: {
+                case AttrAndFunCode.SYS_INFO_ATTR_FILE_TYPE: {
                     // Decoded with the platform default charset, since no charset is passed.
                     onFileFormatChange(device, new FileFormatInfo(new String(value)));
                 }
                 break;
-                case 6: {
+                case AttrAndFunCode.SYS_INFO_ATTR_CUR_MODE_TYPE: {
                     JL_Log.i(TAG, "onDeviceModeChange >> " + byteToInt(value[0]));
                     onDeviceModeChange(device, byteToInt(value[0]));
                 }
                 break;
-                case 7://灯光控制
+                case AttrAndFunCode.SYS_INFO_ATTR_LIGHT://灯光控制
                     JL_Log.e(TAG, "parsePublicData: SYS_INFO_ATTR_LIGHT");
                     // Light data needs 11 bytes: switch/mode, R, G, B, twinkle mode, twinkle freq,
                     // scene, hue (2 bytes), saturation and luminance. Shorter data sends no
@@ -656,7 +657,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     lightControlInfo.setLuminance(byteToInt(value[10]));
                     onLightControlInfo(device, lightControlInfo);
                     break;
-                case 8: //获取发射频点反馈
+                case AttrAndFunCode.SYS_INFO_ATTR_FM_TX: //获取发射频点反馈
                     int fre = 0;
                     // With 2 or 3 bytes the frequency is a 16-bit value, and with 4 or more the
                     // first 4 bytes are used. A single byte leaves it at 0, which reports 0.0.
@@ -672,10 +673,10 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     // The device reports tenths of a unit. For example, 1015 becomes 101.5.
                     onFrequencyTx(device, (float) fre / 10);
                     break;
-                case 9:
+                case AttrAndFunCode.SYS_INFO_ATTR_EMITTER_MODE:
                     onPeripheralsModeChange(device, byteToInt(value[0]));
                     break;
-                case 10: {
+                case AttrAndFunCode.SYS_INFO_ATTR_EMITTER_CONNECT_STATUS: {
                     byte[] addr = new byte[0];
                     boolean isConn;
                     // Connected only when the first byte is exactly 1. The 6 address bytes are
@@ -691,7 +692,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     onPeripheralsConnectStatusChange(device, isConn, address);
                 }
                 break;
-                case 11: {
+                case AttrAndFunCode.SYS_INFO_ATTR_HIGH_AND_BASS: {
                     int bass = 0, high = 0;
                     // Bass is the first 4 bytes and high the next 4, while the callback takes
                     // (high, bass). With fewer than 8 bytes, both are 0.
@@ -702,7 +703,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     onHighAndBassChange(device, high, bass);
                 }
                 break;
-                case 12: {
+                case AttrAndFunCode.SYS_INFO_ATTR_EQ_PRESET_VALUE: {
                     JL_Log.d(TAG, "eq preset data-->" + CHexConver.byte2HexStr(value, value.length));
                     EqPresetInfo presetInfo = parseEqPresetInfo(attr);
                     // A malformed preset is dropped without a callback. See parseEqPresetInfo for
@@ -713,14 +714,14 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     }
                 }
                 break;
-                case 15: {
+                case AttrAndFunCode.SYS_INFO_ATTR_PHONE_STATUS: {
                     JL_Log.e("sen", "通话状态变化：" + CHexConver.byte2HexStr(value, value.length));
                     // value[0] is passed as a signed byte, so values of 0x80 and above arrive
                     // negative.
                     onPhoneCallStatusChange(device, value[0]);
                 }
                 break;
-                case 16: {
+                case AttrAndFunCode.SYS_INFO_ATTR_FIXED_LEN_DATA_FUN: {
                     byte[] dst = new byte[value.length];
                     System.arraycopy(value, 0, dst, 0, value.length);
                     JL_Log.d(TAG, "parseFixedLenData-->" + CHexConver.byte2HexStr(dst));
@@ -737,18 +738,18 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                         // already reported stay reported.
                         if (dst.length - offset < mData.length) break;
                         System.arraycopy(dst, offset, mData, 0, mData.length);
-                        onFixedLenData(device, 0, mData);
+                        onFixedLenData(device, AttrAndFunCode.FIXED_LEN_DATA_TYPE_REVERBERATION, mData);
                         offset += mData.length;
                     }
                     if ((mask & 0x02) == 0x02) {
                         byte[] mData = new byte[2];
                         if (dst.length - offset < mData.length) break;
                         System.arraycopy(dst, offset, mData, 0, mData.length);
-                        onFixedLenData(device, 1, mData);
+                        onFixedLenData(device, AttrAndFunCode.FIXED_LEN_DATA_TYPE_DYNAMIC_LIMITER, mData);
                     }
                 }
                 break;
-                case 17: {//声卡参数结构信息
+                case AttrAndFunCode.SYS_INFO_ATTR_SOUND_CARD_EQ_FREQ: {//声卡参数结构信息
                     EqInfo eqInfo = new EqInfo();
                     eqInfo.setDynamic(true);
                     eqInfo.setMode(0);
@@ -769,7 +770,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     deviceInfo.setSoundCardEqInfo(eqInfo);
                 }
                 break;
-                case 18: {//声卡效果参数
+                case AttrAndFunCode.SYS_INFO_ATTR_SOUND_CARD_EQ_GAIN: {//声卡效果参数
                     // Effect values are ignored until a type 17 structure has been stored. The
                     // stored EqInfo object itself is updated and passed on, so listeners share it.
                     EqInfo soundCardEqInfo = deviceInfo.getSoundCardEqInfo();
@@ -785,7 +786,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     onSoundCardEqChange(device, soundCardEqInfo);
                 }
                 break;
-                case 19: {//声卡状态
+                case AttrAndFunCode.SYS_INFO_ATTR_SOUND_CARD: {//声卡状态
                     JL_Log.d(TAG, "声卡功能状态变化：" + CHexConver.byte2HexStr(value));
                     // An 8-byte feature mask comes first, and all the remaining bytes are the
                     // values, which may be empty.
@@ -850,7 +851,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
     private EqPresetInfo checkAndGetEqPresetInfo(List<AttrBean> attrBeans) {
         AttrBean eqAttr = null;
         for (AttrBean attr : attrBeans)
-            if (attr.getType() == 12) { //eq preset info
+            if (attr.getType() == AttrAndFunCode.SYS_INFO_ATTR_EQ_PRESET_VALUE) { //eq preset info
                 eqAttr = attr;
                 break;
             }
@@ -881,7 +882,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
             // pushed.
             isPushId3Msg = true;
             switch (bean.getType()) {
-                case 0://ID3信息 - 歌名
+                case AttrAndFunCode.SYS_INFO_ATTR_ID3_TITLE://ID3信息 - 歌名
                 {
                     String title = null;
                     try {
@@ -904,7 +905,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     }
                 }
                 break;
-                case 1: {//ID3信息-歌手
+                case AttrAndFunCode.SYS_INFO_ATTR_ID3_ARTIST: {//ID3信息-歌手
                     String artist = null;
                     try {
                         artist = new String(value, 0, value.length, StandardCharsets.UTF_8);
@@ -922,7 +923,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     }
                 }
                 break;
-                case 2: {//ID3信息-专辑
+                case AttrAndFunCode.SYS_INFO_ATTR_ID3_ALBUM: {//ID3信息-专辑
                     String album = null;
                     try {
                         album = new String(value, 0, value.length, StandardCharsets.UTF_8);
@@ -940,13 +941,13 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     }
                 }
                 break;
-                case 3: {//ID3信息-音乐编号
+                case AttrAndFunCode.SYS_INFO_ATTR_ID3_NUMBER: {//ID3信息-音乐编号
                     int number = byteToInt(value[0]);
                     JL_Log.i(TAG, "parseBtData id3 number: " + number);
                     id3MusicInfo.setNumber(number);
                 }
                 break;
-                case 4: {//ID3信息-总曲目
+                case AttrAndFunCode.SYS_INFO_ATTR_ID3_TOTAL: {//ID3信息-总曲目
                     int allNum = 0;
                     if (value.length >= 2) {
                         allNum = CHexConver.bytesToInt(value, 0, 2);
@@ -955,7 +956,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     id3MusicInfo.setTotal(allNum);
                 }
                 break;
-                case 5: {//ID3信息-类型
+                case AttrAndFunCode.SYS_INFO_ATTR_ID3_GENRE: {//ID3信息-类型
                     String genre = null;
                     try {
                         genre = new String(value, 0, value.length, StandardCharsets.UTF_8);
@@ -966,7 +967,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     id3MusicInfo.setGenre(genre);
                 }
                 break;
-                case 6: {//ID3信息-歌曲总时长
+                case AttrAndFunCode.SYS_INFO_ATTR_ID3_TOTAL_TIME: {//ID3信息-歌曲总时长
                     JL_Log.i(TAG, "id3 data: [" + CHexConver.byte2HexStr(value) + "]");
                     int allTime = 0;
                     if (value.length >= 2) {
@@ -976,13 +977,13 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     id3MusicInfo.setTotalTime(allTime);
                 }
                 break;
-                case 7: {//播放状态，暂停或者播放
+                case AttrAndFunCode.SYS_INFO_ATTR_ID3_PLAY_STATUS: {//播放状态，暂停或者播放
                     boolean isPlay = (value[0] & 0x01) == 1;
                     JL_Log.i(TAG, "parseBtData id3 isPlay: " + isPlay);
                     id3MusicInfo.setPlayStatus(isPlay);
                 }
                 break;
-                case 8: {//ID3信息-歌曲当前时间
+                case AttrAndFunCode.SYS_INFO_ATTR_ID3_CURRENT_TIME: {//ID3信息-歌曲当前时间
                     int currentTime = 0;
                     if (value.length >= 4) {
                         // The device sends milliseconds, and this stores whole seconds. For
@@ -1010,7 +1011,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
             byte[] value = bean.getAttrData();
             if (value == null || value.length == 0) continue;
             switch (bean.getType()) {
-                case 0: {
+                case AttrAndFunCode.SYS_INFO_ATTR_MUSIC_STATUS_INFO: {
                     int index = 0, currentTme = 0, totalTime = 0, mode = 0;
                     // The first byte's bit 0 is the play state. Then come the current and total
                     // times as 4-byte values, then a mode byte, each read only when enough bytes
@@ -1035,7 +1036,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     onMusicStatusChange(device, new MusicStatusInfo(isPlay, currentTme, totalTime, mode));
                 }
                 break;
-                case 1: {
+                case AttrAndFunCode.SYS_INFO_ATTR_MUSIC_FILE_NAME_INFO: {
                     // Needs a 4-byte index. An optional flag byte then selects the name charset:
                     // 0x01 decodes as GBK, and anything else as UTF-16LE. With no bytes after the
                     // flag, the name stays null.
@@ -1059,7 +1060,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     }
                 }
                 break;
-                case 2: {
+                case AttrAndFunCode.SYS_INFO_ATTR_MUSIC_PLAY_MODE: {
                     int mode = byteToInt(value[0]);
                     JL_Log.d(TAG, "parseMusicData :: music play mode : " + mode);
                     onPlayModeChange(device, new PlayModeInfo(mode));
@@ -1087,13 +1088,13 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
         for (AttrBean attr : attrs) {
             byte[] value = attr.getAttrData();
             // Type 3 means stop and is raised even when the attribute has no data.
-            if (attr.getType() == 0x03) {
+            if (attr.getType() == AttrAndFunCode.SYS_INFO_ATTR_RTC_STOP_ALARM) {
                 onAlarmStop(device);
             } else {
                 if (value == null || value.length == 0) continue;
                 JL_Log.d(TAG, "parseRTCData-->" + CHexConver.byte2HexStr(value, value.length));
                 switch (attr.getType()) {
-                    case 0x01://获取所有闹钟信息
+                    case AttrAndFunCode.SYS_INFO_ATTR_RTC_ALARM://获取所有闹钟信息
                     {
                         int alarmNum = byteToInt(value[0]);
                         int index = 1;
@@ -1175,7 +1176,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                         onAlarmListChange(device, info);
                     }
                     break;
-                    case 0x02:
+                    case AttrAndFunCode.SYS_INFO_ATTR_RTC_CURRENT_ALARM_INDEX:
                         int alarmIndex = byteToInt(value[0]);
                         AlarmBean alarmBean = new AlarmBean();
                         alarmBean.setIndex((byte) alarmIndex);
@@ -1202,7 +1203,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                         }
                         onAlarmNotify(device, alarmBean);
                         break;
-                    case 0x04: { //alarm version
+                    case AttrAndFunCode.SYS_INFO_ATTR_RTC_ALARM_VER: { //alarm version
                         JL_Log.d("sen", "parse alarm ver " + CHexConver.byte2HexStr(value));
                         // This uses the version from getAlarmVersion, that is, the low 3 bits of
                         // the first non-empty type 4 attribute, not necessarily this one.
@@ -1214,7 +1215,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                         }
                     }
                     break;
-                    case 0x05://default alarm bell name list
+                    case AttrAndFunCode.SYS_INFO_ATTR_RTC_ALARM_DEFAULT_BELL_LIST://default alarm bell name list
                     {
                         JL_Log.e("sen", "parse alarm default bell " + CHexConver.byte2HexStr(value));
                         int index = 0;
@@ -1255,7 +1256,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
             byte[] value = bean.getAttrData();
             if (value == null || value.length == 0) continue;
             switch (bean.getType()) {
-                case 0:
+                case AttrAndFunCode.SYS_INFO_ATTR_AUX_STATU:
                     boolean isPlay = byteToInt(value[0]) == 1;
                     JL_Log.i(TAG, "onAuxStatusChange >> " + isPlay);
                     onAuxStatusChange(device, isPlay);
@@ -1280,7 +1281,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
             byte[] value = bean.getAttrData();
             if (value == null || value.length == 0) continue;
             switch (bean.getType()) {
-                case 0://播放状态
+                case AttrAndFunCode.SYS_INFO_ATTR_FM_STATU://播放状态
                 {
                     int channel = 0, fm_freq = 0, status = 0;
                     boolean isPlay = byteToInt(value[0]) == 1;
@@ -1298,7 +1299,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     onFmStatusChange(device, new FmStatusInfo(isPlay, channel, (float) fm_freq / 10, status));
                 }
                 break;
-                case 1://获取已保存电台列表
+                case AttrAndFunCode.SYS_INFO_ATTR_FM_FRE_INFO://获取已保存电台列表
                 {
                     // Skips the first byte. Each channel is then 3 bytes, a flag plus a 16-bit
                     // frequency in tenths, and a trailing partial channel is ignored.
@@ -1322,7 +1323,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
     private int getAlarmVersion(List<AttrBean> attrList) {
         int version = 0;
         for (AttrBean attr : attrList) {
-            if (attr.getType() == 0x04) {
+            if (attr.getType() == AttrAndFunCode.SYS_INFO_ATTR_RTC_ALARM_VER) {
                 byte[] value = attr.getAttrData();
                 if (value == null || value.length == 0) continue;
                 // Only the low 3 bits carry the version. Returns 0 when no usable type 4 attribute
