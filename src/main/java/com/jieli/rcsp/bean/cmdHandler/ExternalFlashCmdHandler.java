@@ -8,6 +8,7 @@ import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.rcsp.bean.command.external_flash.ExtFlashIOCtrlNoResponseCmd;
 import com.jieli.rcsp.bean.command.external_flash.ExternalFlashIOCtrlCmd;
 import com.jieli.rcsp.bean.command.external_flash.GetExternalFlashMsgCmd;
+import com.jieli.rcsp.constant.AttrAndFunCode;
 import com.jieli.bluetooth.bean.parameter.ExternalFlashIOCtrlParam;
 import com.jieli.bluetooth.bean.response.ExternalFlashIOCtrlResponse;
 import com.jieli.bluetooth.bean.response.ExternalFlashMsgResponse;
@@ -49,7 +50,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                         // response; ops 2 and 5 read their extra fields only when that bit is set.
                         boolean isNoResponse = (flag & 0x01) == 0;
                         switch (op) {
-                            case 0:
+                            case AttrAndFunCode.EXT_FLASH_OP_WRITE:
                                 // Op 0 layout: op, flag, 4-byte offset at index 2, then the rest
                                 // as data; a 10-byte payload gives 4 data bytes.
                                 if (paramData.length >= 6) {
@@ -60,8 +61,8 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                     }
                                 }
                                 break;
-                            case 1:
-                            case 4:
+                            case AttrAndFunCode.EXT_FLASH_OP_READ:
+                            case AttrAndFunCode.EXT_FLASH_OP_ERASURE_DATA:
                                 // Ops 1 and 4 share a layout: 4-byte offset at index 2 and an
                                 // optional 2-byte size at index 6.
                                 if (paramData.length >= 6) {
@@ -71,7 +72,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                     }
                                 }
                                 break;
-                            case 2:
+                            case AttrAndFunCode.EXT_FLASH_OP_INSERT_FILE:
                                 if (!isNoResponse && paramData.length >= 6) {
                                     size = CHexConver.bytesToInt(paramData, 2, 4);
                                     if (paramData.length > 6) {
@@ -85,7 +86,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                     }
                                 }
                                 break;
-                            case 3:
+                            case AttrAndFunCode.EXT_FLASH_OP_WATCH:
                                 // Op 3 reads a path only for flag values 1 to 4; any other flag
                                 // leaves filePath null.
                                 if ((flag == 1 || flag == 2 || flag == 3 || flag == 4) && paramData.length > 2) {
@@ -96,7 +97,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                     }
                                 }
                                 break;
-                            case 5:
+                            case AttrAndFunCode.EXT_FLASH_OP_DELETE_FILE:
                                 if (!isNoResponse && paramData.length > 2) {
                                     try {
                                         filePath = new String(paramData, 2, paramData.length - 2);
@@ -105,7 +106,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                     }
                                 }
                                 break;
-                            case 8:
+                            case AttrAndFunCode.EXT_FLASH_OP_QUERY_WRITE_DATA_RESULT:
                                 // The CRC is the two bytes at indices 2 and 3.
                                 if (paramData.length >= 4) {
                                     byte[] temp = new byte[2];
@@ -160,15 +161,15 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                         // Decoding depends on the op of the original request, not on the op byte
                         // echoed in the reply.
                         switch (param.getOp()) {
-                            case 1:
+                            case AttrAndFunCode.EXT_FLASH_OP_READ:
                                 if (paramData.length > 1) {
                                     data = new byte[paramData.length - 1];
                                     System.arraycopy(paramData, 1, data, 0, data.length);
                                 }
                                 break;
-                            case 3:
+                            case AttrAndFunCode.EXT_FLASH_OP_WATCH:
                                 // watch op 0: file path, watch op 3: version
-                                if (param.getWatchOp() == 0) {
+                                if (param.getWatchOp() == AttrAndFunCode.WATCH_OP_GET) {
                                     if (paramData.length > 1) {
                                         byte[] temp = new byte[paramData.length - 1];
                                         System.arraycopy(paramData, 1, temp, 0, temp.length);
@@ -181,7 +182,7 @@ public class ExternalFlashCmdHandler implements ICmdHandler {
                                             filePath = null;
                                         }
                                     }
-                                } else if (param.getWatchOp() == 3) {
+                                } else if (param.getWatchOp() == AttrAndFunCode.WATCH_OP_GET_VERSION) {
                                     if (paramData.length > 1) {
                                         byte[] temp = new byte[paramData.length - 1];
                                         System.arraycopy(paramData, 1, temp, 0, temp.length);
