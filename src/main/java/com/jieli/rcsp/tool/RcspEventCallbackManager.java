@@ -757,10 +757,10 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     // The frequency count is a signed byte followed by 2 bytes per frequency. For
                     // example, a count of 3 needs 7 bytes in total; a negative or truncated count
                     // stores nothing.
-                    int i = value[index++];
-                    if (i < 0 || value.length - index < i * 2) break;
-                    int[] freqs = new int[i];
-                    for (int j = 0; j < i; j++) {
+                    int freqNumber = value[index++];
+                    if (freqNumber < 0 || value.length - index < freqNumber * 2) break;
+                    int[] freqs = new int[freqNumber];
+                    for (int j = 0; j < freqNumber; j++) {
                         freqs[j] = CHexConver.bytesToInt(value, index, 2);
                         index += 2;
                     }
@@ -1047,10 +1047,10 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                         String name = null;
                         int off = 4;
                         if (value.length > off) {
-                            boolean isNoName = (value[off++] & 0xff) == 0x01;
+                            boolean isGbk = (value[off++] & 0xff) == 0x01;
                             if (value.length > off) {
                                 try {
-                                    name = new String(value, off, value.length - off, isNoName ? "gbk" : "utf-16le");
+                                    name = new String(value, off, value.length - off, isGbk ? "gbk" : "utf-16le");
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
@@ -1107,12 +1107,12 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                                 // don't fit are skipped, and a truncated name ends the list with
                                 // what was parsed.
                                 if ((value.length - index) > 5) {
-                                    byte daNum = value[index++];
+                                    byte alarmIndex = value[index++];
                                     int isOpen = byteToInt(value[index++]);
                                     boolean status = isOpen == 1;
                                     byte repeat = value[index++];
-                                    byte na = value[index++];
-                                    byte mi = value[index++];
+                                    byte hour = value[index++];
+                                    byte minute = value[index++];
                                     int nameLen = byteToInt(value[index++]);
                                     if (value.length - index < nameLen) break;
                                     String name = null;
@@ -1147,19 +1147,19 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                                         index += intBytes.length;
                                         bellCluster = CHexConver.bytesToInt(intBytes);
 
-                                        int nameLen_a = value[index++] & 0xff;
-                                        if (value.length - index < nameLen_a) break;
-                                        bellName = new String(value, index, nameLen_a);
-                                        index += nameLen_a;
+                                        int bellNameLen = value[index++] & 0xff;
+                                        if (value.length - index < bellNameLen) break;
+                                        bellName = new String(value, index, bellNameLen);
+                                        index += bellNameLen;
                                     }
                                     alarmBean = new AlarmBean()
                                             .setVersion(alarmVersion)
-                                            .setIndex(daNum)
+                                            .setIndex(alarmIndex)
                                             .setRepeatMode(repeat)
                                             .setName(name)
                                             .setDevIndex(devIndex)
-                                            .setHour(na)
-                                            .setMin(mi)
+                                            .setHour(hour)
+                                            .setMin(minute)
                                             .setBellCluster(bellCluster)
                                             .setBellName(bellName)
                                             .setBellType(bellType)
