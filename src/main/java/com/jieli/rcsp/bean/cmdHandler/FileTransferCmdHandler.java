@@ -103,36 +103,36 @@ public class FileTransferCmdHandler implements ICmdHandler {
                     if (null != paramData && paramData.length > 0){
                         reason = CHexConver.byteToInt(paramData[0]);
                     }
-                    StopFileTransferResponse response1 = new StopFileTransferResponse();
-                    response1.setRawData(paramData);
-                    response1.setReason(reason);
-                    StopFileTransferCmd cmd1;
+                    StopFileTransferResponse stopResponse = new StopFileTransferResponse();
+                    stopResponse.setRawData(paramData);
+                    stopResponse.setReason(reason);
+                    StopFileTransferCmd stopCmd;
                     if (null != command) {
-                        cmd1 = (StopFileTransferCmd) command;
-                        cmd1.setStatus(packet.getStatus());
-                        cmd1.setResponse(response1);
+                        stopCmd = (StopFileTransferCmd) command;
+                        stopCmd.setStatus(packet.getStatus());
+                        stopCmd.setResponse(stopResponse);
                     } else {
-                        cmd1 = new StopFileTransferCmd(new StopFileTransferParam(0));
-                        cmd1.setOpCodeSn(packet.getOpCodeSn());
-                        cmd1.setStatus(packet.getStatus());
-                        cmd1.setResponse(response1);
+                        stopCmd = new StopFileTransferCmd(new StopFileTransferParam(0));
+                        stopCmd.setOpCodeSn(packet.getOpCodeSn());
+                        stopCmd.setStatus(packet.getStatus());
+                        stopCmd.setResponse(stopResponse);
                     }
-                    return cmd1;
+                    return stopCmd;
                 case 24:
-                    CommonResponse response2 = new CommonResponse();
-                    response2.setRawData(paramData);
-                    NotifyFileTransferOpCmd cmd2;
+                    CommonResponse notifyResponse = new CommonResponse();
+                    notifyResponse.setRawData(paramData);
+                    NotifyFileTransferOpCmd notifyCmd;
                     if (null != command) {
-                        cmd2 = (NotifyFileTransferOpCmd) command;
-                        cmd2.setStatus(packet.getStatus());
-                        cmd2.setResponse(response2);
+                        notifyCmd = (NotifyFileTransferOpCmd) command;
+                        notifyCmd.setStatus(packet.getStatus());
+                        notifyCmd.setResponse(notifyResponse);
                     } else {
-                        cmd2 = new NotifyFileTransferOpCmd(new NotifyFileTransferParam(0));
-                        cmd2.setOpCodeSn(packet.getOpCodeSn());
-                        cmd2.setStatus(packet.getStatus());
-                        cmd2.setResponse(response2);
+                        notifyCmd = new NotifyFileTransferOpCmd(new NotifyFileTransferParam(0));
+                        notifyCmd.setOpCodeSn(packet.getOpCodeSn());
+                        notifyCmd.setStatus(packet.getStatus());
+                        notifyCmd.setResponse(notifyResponse);
                     }
-                    return cmd2;
+                    return notifyCmd;
                 default:
                     break;
             }

@@ -36,9 +36,9 @@ public class GetTargetFeatureMapCmdHandler implements ICmdHandler {
             CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
 
             // 参数
-            TargetFeatureMapResponse vmResponse = new TargetFeatureMapResponse();
+            TargetFeatureMapResponse featureMapResponse = new TargetFeatureMapResponse();
             // The raw bytes are stored even when they are too short to give a mask.
-            vmResponse.setRawData(paramData);
+            featureMapResponse.setRawData(paramData);
             // 功能掩码
             if(null != paramData && paramData.length >= 4) {
                 // Only the first 4 bytes make up the feature mask, and any further bytes are
@@ -47,7 +47,7 @@ public class GetTargetFeatureMapCmdHandler implements ICmdHandler {
                 byte[] bytes = new byte[4];
                 System.arraycopy(paramData, 0, bytes, 0, 4);
                 int mask = CHexConver.bytesToInt(bytes);
-                vmResponse.setMask(mask);
+                featureMapResponse.setMask(mask);
             }
 
             // Prefer the pending request that matches this sequence number, so its waiting caller
@@ -55,14 +55,14 @@ public class GetTargetFeatureMapCmdHandler implements ICmdHandler {
             if(null != cmdBase){
                 GetTargetFeatureMapCmd getTargetFeatureMapCmd = (GetTargetFeatureMapCmd)cmdBase;
                 getTargetFeatureMapCmd.setStatus(command.getStatus());
-                getTargetFeatureMapCmd.setResponse(vmResponse);
+                getTargetFeatureMapCmd.setResponse(featureMapResponse);
                 return getTargetFeatureMapCmd;
             } else {
                 // When no pending request matches, a new command carries the status and response.
                 GetTargetFeatureMapCmd getTargetFeatureMapCmd = new GetTargetFeatureMapCmd();
                 getTargetFeatureMapCmd.setOpCodeSn(command.getOpCodeSn());
                 getTargetFeatureMapCmd.setStatus(command.getStatus());
-                getTargetFeatureMapCmd.setResponse(vmResponse);
+                getTargetFeatureMapCmd.setResponse(featureMapResponse);
                 return getTargetFeatureMapCmd;
             }
         }

@@ -51,16 +51,16 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                     result = new StartLargeFileTransferCmd(param).setOpCodeSn(command.getOpCodeSn());
                     break;
                 case 28:
-                    StopLargeFileTransferParam param1 = new StopLargeFileTransferParam();
+                    StopLargeFileTransferParam stopParam = new StopLargeFileTransferParam();
                     // The full payload is kept, and the first byte is also read as the reason when
                     // there is one.
-                    param1.setParamData(paramData);
+                    stopParam.setParamData(paramData);
                     if (null != paramData && paramData.length > 0) {
-                        param1.setReason(paramData[0]);
+                        stopParam.setReason(paramData[0]);
                     }
-                    StopLargeFileTransferCmd cmd1 = new StopLargeFileTransferCmd(param1);
-                    cmd1.setOpCodeSn(command.getOpCodeSn());
-                    result = cmd1;
+                    StopLargeFileTransferCmd stopCmd = new StopLargeFileTransferCmd(stopParam);
+                    stopCmd.setOpCodeSn(command.getOpCodeSn());
+                    result = stopCmd;
                     break;
                 case 29:
                     byte opType = 0x00;
@@ -75,11 +75,11 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                             addr = CHexConver.bytesToInt(paramData, 3, 4);
                         }
                     }
-                    LargeFileTransferOpParam param2 = new LargeFileTransferOpParam(opType, length, addr);
-                    LargeFileTransferOpCmd cmd2 = new LargeFileTransferOpCmd(param2);
-                    cmd2.setOpCodeSn(command.getOpCodeSn());
-                    JL_Log.e("jdoe", "op cmd -->" + cmd2.toString());
-                    result = cmd2;
+                    LargeFileTransferOpParam opParam = new LargeFileTransferOpParam(opType, length, addr);
+                    LargeFileTransferOpCmd opCmd = new LargeFileTransferOpCmd(opParam);
+                    opCmd.setOpCodeSn(command.getOpCodeSn());
+                    JL_Log.e("jdoe", "op cmd -->" + opCmd.toString());
+                    result = opCmd;
                     break;
                 case 30:
                     result = new CancelLargeFileTransferCmd().setOpCodeSn(command.getOpCodeSn());
@@ -114,32 +114,32 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                     result = cmd;
                     break;
                 case 28:
-                    StopLargeFileTransferResponse response1 = new StopLargeFileTransferResponse();
-                    response1.setRawData(paramData);
+                    StopLargeFileTransferResponse stopResponse = new StopLargeFileTransferResponse();
+                    stopResponse.setRawData(paramData);
                     // The whole payload is decoded as the name using the platform default charset;
                     // a reply without one has no name.
-                    response1.setName(null == paramData ? null : new String(paramData));
-                    StopLargeFileTransferCmd cmd1;
+                    stopResponse.setName(null == paramData ? null : new String(paramData));
+                    StopLargeFileTransferCmd stopCmd;
                     if (null != cmdBase) {
-                        cmd1 = (StopLargeFileTransferCmd) cmdBase;
-                        cmd1.setStatus(command.getStatus());
-                        cmd1.setResponse(response1);
+                        stopCmd = (StopLargeFileTransferCmd) cmdBase;
+                        stopCmd.setStatus(command.getStatus());
+                        stopCmd.setResponse(stopResponse);
                     } else {
-                        cmd1 = new StopLargeFileTransferCmd(new StopLargeFileTransferParam());
-                        cmd1.setOpCodeSn(command.getOpCodeSn());
-                        cmd1.setStatus(command.getStatus());
-                        cmd1.setResponse(response1);
+                        stopCmd = new StopLargeFileTransferCmd(new StopLargeFileTransferParam());
+                        stopCmd.setOpCodeSn(command.getOpCodeSn());
+                        stopCmd.setStatus(command.getStatus());
+                        stopCmd.setResponse(stopResponse);
                     }
-                    result = cmd1;
+                    result = stopCmd;
                     break;
                 case 30:
                     // A cancel reply is returned only when it matches a pending request. Otherwise
                     // the result stays null.
                     if (null != cmdBase) {
-                        CancelLargeFileTransferCmd cmd2 = (CancelLargeFileTransferCmd) cmdBase;
-                        cmd2.setStatus(command.getStatus());
-                        cmd2.setOpCodeSn(command.getOpCodeSn());
-                        result = cmd2;
+                        CancelLargeFileTransferCmd cancelCmd = (CancelLargeFileTransferCmd) cmdBase;
+                        cancelCmd.setStatus(command.getStatus());
+                        cancelCmd.setOpCodeSn(command.getOpCodeSn());
+                        result = cancelCmd;
                     }
                     break;
                 default:
