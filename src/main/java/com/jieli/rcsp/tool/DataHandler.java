@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 import com.jieli.jl_lib_set.JL_Log;
 import com.jieli.bluetooth.bean.DataInfo;
@@ -13,6 +14,7 @@ import com.jieli.bluetooth.bean.base.BasePacket;
 import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.bluetooth.tool.CommandHelper;
 import com.jieli.bluetooth.tool.ParseHelper;
+import com.jieli.rcsp.constant.RcspError;
 import com.jieli.rcsp.interfaces.rcsp.IRcspOpBase;
 import com.jieli.bluetooth.utils.CHexConver;
 import com.jieli.bluetooth.utils.BluetoothUtil;
@@ -264,7 +266,7 @@ public class DataHandler {
         if (bytes == null || bytes.length < 4) return null;
         BasePacket packet;
         byte temp_byte = bytes[0];
-        byte[] s = CHexConver.getBooleanArrayBig(temp_byte);//获取标志
+        byte[] flagBits = CHexConver.getBooleanArrayBig(temp_byte);//获取标志
         byte opCode = bytes[1];
         int opCode_int = CHexConver.byteToInt(opCode);//获取opCode
         byte[] temp_int = new byte[2];//获取数据长度
@@ -275,8 +277,8 @@ public class DataHandler {
         // Bit 7 of the flag byte is the packet type (0 marks a reply, which carries a status byte)
         // and bit 6 is the has-response flag. This depends on getBooleanArrayBig putting the most
         // significant bit at index 7.
-        int type = CHexConver.byteToInt(s[7]);
-        int isResponse = CHexConver.byteToInt(s[6]);
+        int type = CHexConver.byteToInt(flagBits[7]);
+        int isResponse = CHexConver.byteToInt(flagBits[6]);
         packet.setType(type);
         packet.setHasResponse(isResponse);
 
@@ -299,13 +301,11 @@ public class DataHandler {
             }
             int index = 4;
             if (type == 0) {//回复命令处理
-                temp_byte = bytes[index];
-                byte status = temp_byte;
+                byte status = bytes[index];
                 packet.setStatus(CHexConver.byteToInt(status));
                 index++;
 
-                temp_byte = bytes[index];
-                byte opCodeSN = temp_byte;
+                byte opCodeSN = bytes[index];
                 packet.setOpCodeSn(CHexConver.byteToInt(opCodeSN));
                 index++;
 
@@ -315,8 +315,7 @@ public class DataHandler {
                     index++;
                 }
             } else {//普通命令
-                temp_byte = bytes[index];
-                byte opCodeSN = temp_byte;
+                byte opCodeSN = bytes[index];
                 packet.setOpCodeSn(CHexConver.byteToInt(opCodeSN));
                 index++;
 
@@ -374,7 +373,7 @@ public class DataHandler {
 
         public WorkThread(String name) {
             // Thread priority 10, passed straight to HandlerThread.
-            super(name, 10);
+            super(name, Process.THREAD_PRIORITY_BACKGROUND);
         }
 
         /**
@@ -642,7 +641,7 @@ public class DataHandler {
             }
             // Error code 3 means the send failed. The item has already been removed from its list,
             // so it is not retried.
-            BaseError error = new BaseError(3, "send data failed.");
+            BaseError error = new BaseError(RcspError.ERR_IO_EXCEPTION, "send data failed.");
             error.setOpCode(packet.getOpCode());
             callbackError(info, error);
         }
@@ -703,7 +702,7 @@ public class DataHandler {
                         haveResponseDataList.add(info);
                     }else{
                         JL_Log.i(TAG, "-handlerQueue- haveResponseDataList is busy. ");
-                        BaseError error = new BaseError(4, "System is busy");
+                        BaseError error = new BaseError(RcspError.ERR_SYS_BUSY, "System is busy");
                         mRcspOp.callbackErrorEvent(error);
                     }
                 } else {
@@ -712,7 +711,7 @@ public class DataHandler {
                         noResponseDataList.add(info);
                     }else{
                         JL_Log.i(TAG, "-handlerQueue- noResponseDataList is busy. ");
-                        BaseError error = new BaseError(4, "System is busy");
+                        BaseError error = new BaseError(RcspError.ERR_SYS_BUSY, "System is busy");
                         mRcspOp.callbackErrorEvent(error);
                     }
                 }
@@ -750,7 +749,7 @@ public class DataHandler {
 
                     CommandBase comm = ParseHelper.convert2Command(waitInfo.getDevice(), packet);
                     if (comm == null) {
-                        BaseError error = new BaseError(5, "parse data failed.");
+                        BaseError error = new BaseError(RcspError.ERR_PARSE_DATA, "parse data failed.");
                         error.setOpCode(packet.getOpCode());
                         callbackError(waitInfo, error);
                     } else {
@@ -877,7 +876,7 @@ public class DataHandler {
                                 mUIHandler.post(() -> {
                                     CommandBase comm = ParseHelper.convert2Command(waitInfo.getDevice(), packet);
                                     if (comm == null) {
-                                        BaseError error = new BaseError(5, "parse data failed.");
+                                        BaseError error = new BaseError(RcspError.ERR_PARSE_DATA, "parse data failed.");
                                         error.setOpCode(packet.getOpCode());
                                         callbackError(waitInfo, error);
                                     } else {
@@ -1000,7 +999,7 @@ public class DataHandler {
          */
         private void callbackTimeOutError(DataInfo errorInfo) {
             CommandHelper.getInstance().removeCommandBase(errorInfo.getDevice(), errorInfo.getBasePacket());
-            BaseError error = new BaseError(7, "waiting for response timeout.");
+            BaseError error = new BaseError(RcspError.ERR_RESPONSE_TIMEOUT, "waiting for response timeout.");
             if(errorInfo.getBasePacket() != null) {
                 error.setOpCode(errorInfo.getBasePacket().getOpCode());
             }
