@@ -527,11 +527,11 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                 case AttrAndFunCode.SYS_INFO_ATTR_MUSIC_DEV_STATUS: {
                     // The status bits are masked but not shifted, so sd0Status is 0 or 2,
                     // sd1Status is 0 or 4, and flashStatus is 0 or 8, not 0 or 1.
-                    int ubsStatus = value[0] & 0x01;
+                    int usbStatus = value[0] & 0x01;
                     int sd0Status = value[0] & 0x02;
                     int sd1Status = value[0] & 0x04;
                     int flashStatus = value[0] & 0x08;
-                    int ubsHandler, sd0Handler, sd1Handler, flashHandler;
+                    int usbHandler, sd0Handler, sd1Handler, flashHandler;
                     int index = 1;
                     byte[] intBytes = new byte[4];
                     // Layout: one status byte, then up to four 4-byte handlers in the order usb,
@@ -541,9 +541,9 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     if (value.length > 4) {
                         System.arraycopy(value, index, intBytes, 0, 4);
                         index += 4;
-                        ubsHandler = CHexConver.bytesToInt(intBytes);
+                        usbHandler = CHexConver.bytesToInt(intBytes);
                     } else {
-                        ubsHandler = 0;
+                        usbHandler = 0;
                     }
                     if (value.length > 8) {
                         System.arraycopy(value, index, intBytes, 0, 4);
@@ -568,11 +568,11 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                     }
                     onDevStorageInfoChange(device,
                             new DevStorageInfo()
-                                    .setUbsStatus(ubsStatus)
+                                    .setUsbStatus(usbStatus)
                                     .setSd0Status(sd0Status)
                                     .setSd1Status(sd1Status)
                                     .setFlashStatus(flashStatus)
-                                    .setUsbHandler(ubsHandler)
+                                    .setUsbHandler(usbHandler)
                                     .setSd0Handler(sd0Handler)
                                     .setSd1Handler(sd1Handler)
                                     .setFlashHandler(flashHandler)
@@ -1012,7 +1012,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
             if (value == null || value.length == 0) continue;
             switch (bean.getType()) {
                 case AttrAndFunCode.SYS_INFO_ATTR_MUSIC_STATUS_INFO: {
-                    int index = 0, currentTme = 0, totalTime = 0, mode = 0;
+                    int index = 0, currentTime = 0, totalTime = 0, mode = 0;
                     // The first byte's bit 0 is the play state. Then come the current and total
                     // times as 4-byte values, then a mode byte, each read only when enough bytes
                     // follow.
@@ -1023,7 +1023,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                         index += intBytes.length;
                         // Times arrive in seconds and are stored in milliseconds. For example, 90
                         // becomes 90000.
-                        currentTme = CHexConver.bytesToInt(intBytes) * 1000;
+                        currentTime = CHexConver.bytesToInt(intBytes) * 1000;
                         if (value.length > 8) {
                             System.arraycopy(value, index, intBytes, 0, intBytes.length);
                             totalTime = CHexConver.bytesToInt(intBytes) * 1000;
@@ -1033,7 +1033,7 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                             }
                         }
                     }
-                    onMusicStatusChange(device, new MusicStatusInfo(isPlay, currentTme, totalTime, mode));
+                    onMusicStatusChange(device, new MusicStatusInfo(isPlay, currentTime, totalTime, mode));
                 }
                 break;
                 case AttrAndFunCode.SYS_INFO_ATTR_MUSIC_FILE_NAME_INFO: {

@@ -17,7 +17,7 @@ public class DevStorageInfo {
         return usbStatus;
     }
 
-    public DevStorageInfo setUbsStatus(int usbStatus) {
+    public DevStorageInfo setUsbStatus(int usbStatus) {
         this.usbStatus = usbStatus;
         return this;
     }
