@@ -49,10 +49,10 @@ public interface IRcspOpBase {
      * 发送RCSP命令
      * @param device 目标设备
      * @param command 需要发送的命令
-     * @param priority 优先级
+     * @param timeout 等待回复的超时时间（毫秒）
      * @param callback 发送RCSP命令后的回调
      */
-    void sendRcspCommand(BluetoothDevice device, CommandBase command, int priority, RcspCommandCallback callback);
+    void sendRcspCommand(BluetoothDevice device, CommandBase command, int timeout, RcspCommandCallback callback);
 
     /**
      * 发送该响应RCSP命令
