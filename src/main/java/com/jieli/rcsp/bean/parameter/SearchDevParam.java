@@ -78,8 +78,8 @@ public class SearchDevParam extends BaseParameter {
         data[0] = CHexConver.intToByte(type);
         data[1] = CHexConver.intToByte(op);
         // Timeout gets only two bytes, so it must stay in that range.
-        byte[] timOut = CHexConver.int2byte2(timeoutSec);
-        System.arraycopy(timOut, 0, data, 2, timOut.length);
+        byte[] timeoutBytes = CHexConver.int2byte2(timeoutSec);
+        System.arraycopy(timeoutBytes, 0, data, 2, timeoutBytes.length);
         data[4] = CHexConver.intToByte(way);
         data[5] = CHexConver.intToByte(player);
         return data;
