@@ -130,7 +130,7 @@ public class DataHandler {
         }
         // Works on a copy, so the caller's array is not changed when cached bytes are stitched in
         // front of it.
-        recvBuf = (byte[]) recvBuf.clone();
+        recvBuf = recvBuf.clone();
         int len = recvBuf.length;
         // Cached bytes from the previous call go in front of the new data. cacheLen is reset here
         // so the same tail is not prepended twice. Any new partial frame is cached again further
