@@ -1183,7 +1183,6 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                         alarmBean.setName("Alarm");
                         if (null != deviceInfo.getAlarmListInfo()) {
                             List<AlarmBean> alarmBeans = deviceInfo.getAlarmListInfo().getAlarmBeans();
-                            AlarmListInfo aInfo = new AlarmListInfo(null);
                             List<AlarmBean> list = new ArrayList<>();
                             if (alarmBeans != null) {
                                 for (AlarmBean a : alarmBeans) {
@@ -1195,7 +1194,6 @@ public class RcspEventCallbackManager implements RcspBaseCallback, RcspEventCall
                                         list.add(a.copy());
                                     }
                                 }
-                                aInfo.setAlarmBeans(list);
                             }
                             if (list.size() > 0) {
                                 alarmBean = list.get(0);
