@@ -19,24 +19,24 @@ public class GetDevMD5CmdHandler implements ICmdHandler {
      * gives null.
      */
     @Override
-    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
-        if (null == command) {
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket packet) {
+        if (null == packet) {
             return null;
         }
-        int opCode = command.getOpCode();
+        int opCode = packet.getOpCode();
         if(opCode != 212){
             return null;
         }
-        byte[] paramData = command.getParamData();
+        byte[] paramData = packet.getParamData();
 
         // Type 1 is the command form, which carries no parameters here. Any other type is handled
         // as the reply to an earlier request.
-        if (command.getType() == 1) {
-            return new GetDevMD5Cmd().setOpCodeSn(command.getOpCodeSn());
+        if (packet.getType() == 1) {
+            return new GetDevMD5Cmd().setOpCodeSn(packet.getOpCodeSn());
         } else {
             // Looks up the pending request by device, op code and sequence number, so the reply is
             // attached to the same object the caller holds.
-            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, packet.getOpCode(), packet.getOpCodeSn());
             String response = "";
             // Under 32 bytes leaves the MD5 as an empty string, while the raw bytes are still kept
             // on the response.
@@ -53,15 +53,15 @@ public class GetDevMD5CmdHandler implements ICmdHandler {
             if (null != cmdBase) {
                 GetDevMD5Cmd getDevMD5Cmd = (GetDevMD5Cmd) cmdBase;
                 getDevMD5Cmd.setResponse(getDevMD5Response);
-                getDevMD5Cmd.setStatus(command.getStatus());
+                getDevMD5Cmd.setStatus(packet.getStatus());
                 return getDevMD5Cmd;
             } else {
                 // When no pending request matches, a new command is built so the reply is still
                 // returned with its sequence number and status.
                 GetDevMD5Cmd getDevMD5Cmd = new GetDevMD5Cmd();
-                getDevMD5Cmd.setOpCodeSn(command.getOpCodeSn());
+                getDevMD5Cmd.setOpCodeSn(packet.getOpCodeSn());
                 getDevMD5Cmd.setResponse(getDevMD5Response);
-                getDevMD5Cmd.setStatus(command.getStatus());
+                getDevMD5Cmd.setStatus(packet.getStatus());
                 return getDevMD5Cmd;
             }
         }

@@ -16,20 +16,20 @@ public class GetLowLatencySettingsCmdHandler implements ICmdHandler {
      * null packet, gives null.
      */
     @Override
-    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
-        if (null == command) {
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket packet) {
+        if (null == packet) {
             return null;
         }
-        int opCode = command.getOpCode();
+        int opCode = packet.getOpCode();
         if(opCode != 213){
             return null;
         }
-        byte[] paramData = command.getParamData();
+        byte[] paramData = packet.getParamData();
 
-        if (command.getType() == 1) {
-            return new GetLowLatencySettingsCmd().setOpCodeSn(command.getOpCodeSn());
+        if (packet.getType() == 1) {
+            return new GetLowLatencySettingsCmd().setOpCodeSn(packet.getOpCodeSn());
         } else {
-            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, packet.getOpCode(), packet.getOpCodeSn());
             // These defaults are kept whenever the payload is too short to hold the values.
             int latency = 20, a2dpLatency = 50;
             // Two bytes are enough for the latency. The A2DP latency is read from offset 2 as four
@@ -46,15 +46,15 @@ public class GetLowLatencySettingsCmdHandler implements ICmdHandler {
             if (null != cmdBase) {
                 GetLowLatencySettingsCmd cmd = (GetLowLatencySettingsCmd) cmdBase;
                 cmd.setResponse(resp);
-                cmd.setStatus(command.getStatus());
+                cmd.setStatus(packet.getStatus());
                 return cmd;
             } else {
                 // When no pending request matches, a new command carries the reply so it is not
                 // dropped.
                 GetLowLatencySettingsCmd cmd = new GetLowLatencySettingsCmd();
-                cmd.setOpCodeSn(command.getOpCodeSn());
+                cmd.setOpCodeSn(packet.getOpCodeSn());
                 cmd.setResponse(resp);
-                cmd.setStatus(command.getStatus());
+                cmd.setStatus(packet.getStatus());
                 return cmd;
             }
         }

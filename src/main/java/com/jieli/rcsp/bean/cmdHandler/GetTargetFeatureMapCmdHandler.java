@@ -20,20 +20,20 @@ public class GetTargetFeatureMapCmdHandler implements ICmdHandler {
      * packet, gives null.
      */
     @Override
-    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
-        if(null == command){
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket packet) {
+        if(null == packet){
             return null;
         }
-        int opCode = command.getOpCode();
+        int opCode = packet.getOpCode();
         if(opCode != 2){
             return null;
         }
-        byte[] paramData =  command.getParamData();
+        byte[] paramData =  packet.getParamData();
 
-        if(command.getType() == 1){
-            return new GetTargetFeatureMapCmd().setOpCodeSn(command.getOpCodeSn());
+        if(packet.getType() == 1){
+            return new GetTargetFeatureMapCmd().setOpCodeSn(packet.getOpCodeSn());
         } else {
-            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, packet.getOpCode(), packet.getOpCodeSn());
 
             // 参数
             TargetFeatureMapResponse featureMapResponse = new TargetFeatureMapResponse();
@@ -54,14 +54,14 @@ public class GetTargetFeatureMapCmdHandler implements ICmdHandler {
             // sees the reply.
             if(null != cmdBase){
                 GetTargetFeatureMapCmd getTargetFeatureMapCmd = (GetTargetFeatureMapCmd)cmdBase;
-                getTargetFeatureMapCmd.setStatus(command.getStatus());
+                getTargetFeatureMapCmd.setStatus(packet.getStatus());
                 getTargetFeatureMapCmd.setResponse(featureMapResponse);
                 return getTargetFeatureMapCmd;
             } else {
                 // When no pending request matches, a new command carries the status and response.
                 GetTargetFeatureMapCmd getTargetFeatureMapCmd = new GetTargetFeatureMapCmd();
-                getTargetFeatureMapCmd.setOpCodeSn(command.getOpCodeSn());
-                getTargetFeatureMapCmd.setStatus(command.getStatus());
+                getTargetFeatureMapCmd.setOpCodeSn(packet.getOpCodeSn());
+                getTargetFeatureMapCmd.setStatus(packet.getStatus());
                 getTargetFeatureMapCmd.setResponse(featureMapResponse);
                 return getTargetFeatureMapCmd;
             }

@@ -22,17 +22,17 @@ public class GetTargetInfoCmdHandler implements ICmdHandler {
      * the reply to a pending one.
      */
     @Override
-    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
-        if(null == command){
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket packet) {
+        if(null == packet){
             return null;
         }
-        int opCode = command.getOpCode();
+        int opCode = packet.getOpCode();
         if(opCode != 3){
             return null;
         }
-        byte[] paramData = command.getParamData();
+        byte[] paramData = packet.getParamData();
 
-        if(command.getType() == 1){
+        if(packet.getType() == 1){
             // The mask needs 4 bytes and the platform byte is optional. A shorter payload gives
             // mask 0 and platform 0.
             int mask = 0x00000000;
@@ -45,18 +45,18 @@ public class GetTargetInfoCmdHandler implements ICmdHandler {
                     platform = paramData[4];
                 }
             }
-            return new GetTargetInfoCmd(new GetTargetInfoParam(mask).setPlatform(platform)).setOpCodeSn(command.getOpCodeSn());
+            return new GetTargetInfoCmd(new GetTargetInfoParam(mask).setPlatform(platform)).setOpCodeSn(packet.getOpCodeSn());
         } else {
-            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, packet.getOpCode(), packet.getOpCodeSn());
             TargetInfoResponse targetInfoResponse = new TargetInfoResponse();
             targetInfoResponse.setRawData(paramData);
             // The actual field parsing is handed to ParseHelper, which is given the whole packet
             // and not just the parameter bytes.
-            ParseHelper.parseTargetInfo(device, targetInfoResponse, command);
+            ParseHelper.parseTargetInfo(device, targetInfoResponse, packet);
 
             if(null != cmdBase){
                 GetTargetInfoCmd getTargetInfoCmd = (GetTargetInfoCmd)cmdBase;
-                getTargetInfoCmd.setStatus(command.getStatus());
+                getTargetInfoCmd.setStatus(packet.getStatus());
                 getTargetInfoCmd.setResponse(targetInfoResponse);
                 return getTargetInfoCmd;
             } else {
@@ -64,8 +64,8 @@ public class GetTargetInfoCmdHandler implements ICmdHandler {
                 // used, because the reply carries no request parameters.
                 GetTargetInfoCmd getTargetInfoCmd = new GetTargetInfoCmd(
                         new GetTargetInfoParam(0).setPlatform((byte) 0));
-                getTargetInfoCmd.setOpCodeSn(command.getOpCodeSn());
-                getTargetInfoCmd.setStatus(command.getStatus());
+                getTargetInfoCmd.setOpCodeSn(packet.getOpCodeSn());
+                getTargetInfoCmd.setStatus(packet.getStatus());
                 getTargetInfoCmd.setResponse(targetInfoResponse);
                 return getTargetInfoCmd;
             }

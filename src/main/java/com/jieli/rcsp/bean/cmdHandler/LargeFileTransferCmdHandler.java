@@ -27,14 +27,14 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
      * Anything else gives null.
      */
     @Override
-    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
-        if (null == command) return null;
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket packet) {
+        if (null == packet) return null;
 
         CommandBase result = null;
-        int opCode = command.getOpCode();
-        byte[] paramData = command.getParamData();
+        int opCode = packet.getOpCode();
+        byte[] paramData = packet.getParamData();
 
-        if (command.getType() == 1) {
+        if (packet.getType() == 1) {
             switch (opCode) {
                 case 27:
                     int flag = 0x00;
@@ -48,7 +48,7 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                         buf = Arrays.copyOfRange(paramData, 6, paramData.length);
                     }
                     StartLargeFileTransferParam param = new StartLargeFileTransferParam(buf, flag, mtu);
-                    result = new StartLargeFileTransferCmd(param).setOpCodeSn(command.getOpCodeSn());
+                    result = new StartLargeFileTransferCmd(param).setOpCodeSn(packet.getOpCodeSn());
                     break;
                 case 28:
                     StopLargeFileTransferParam stopParam = new StopLargeFileTransferParam();
@@ -59,7 +59,7 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                         stopParam.setReason(paramData[0]);
                     }
                     StopLargeFileTransferCmd stopCmd = new StopLargeFileTransferCmd(stopParam);
-                    stopCmd.setOpCodeSn(command.getOpCodeSn());
+                    stopCmd.setOpCodeSn(packet.getOpCodeSn());
                     result = stopCmd;
                     break;
                 case 29:
@@ -77,18 +77,18 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                     }
                     LargeFileTransferOpParam opParam = new LargeFileTransferOpParam(opType, length, addr);
                     LargeFileTransferOpCmd opCmd = new LargeFileTransferOpCmd(opParam);
-                    opCmd.setOpCodeSn(command.getOpCodeSn());
+                    opCmd.setOpCodeSn(packet.getOpCodeSn());
                     JL_Log.e("jdoe", "op cmd -->" + opCmd.toString());
                     result = opCmd;
                     break;
                 case 30:
-                    result = new CancelLargeFileTransferCmd().setOpCodeSn(command.getOpCodeSn());
+                    result = new CancelLargeFileTransferCmd().setOpCodeSn(packet.getOpCodeSn());
                     break;
                 default:
                     break;
             }
         } else {
-            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, packet.getOpCode(), packet.getOpCodeSn());
 
             switch (opCode) {
                 case 27:
@@ -102,13 +102,13 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                     StartLargeFileTransferCmd cmd = null;
                     if (null != cmdBase) {
                         cmd = (StartLargeFileTransferCmd) cmdBase;
-                        cmd.setStatus(command.getStatus());
+                        cmd.setStatus(packet.getStatus());
                         cmd.setResponse(response);
                     } else {
                         // Placeholder parameters: an empty buffer, flag 0 and MTU 0.
                         cmd = new StartLargeFileTransferCmd(new StartLargeFileTransferParam(new byte[0], 0, (short) 0));
-                        cmd.setOpCodeSn(command.getOpCodeSn());
-                        cmd.setStatus(command.getStatus());
+                        cmd.setOpCodeSn(packet.getOpCodeSn());
+                        cmd.setStatus(packet.getStatus());
                         cmd.setResponse(response);
                     }
                     result = cmd;
@@ -122,12 +122,12 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                     StopLargeFileTransferCmd stopCmd;
                     if (null != cmdBase) {
                         stopCmd = (StopLargeFileTransferCmd) cmdBase;
-                        stopCmd.setStatus(command.getStatus());
+                        stopCmd.setStatus(packet.getStatus());
                         stopCmd.setResponse(stopResponse);
                     } else {
                         stopCmd = new StopLargeFileTransferCmd(new StopLargeFileTransferParam());
-                        stopCmd.setOpCodeSn(command.getOpCodeSn());
-                        stopCmd.setStatus(command.getStatus());
+                        stopCmd.setOpCodeSn(packet.getOpCodeSn());
+                        stopCmd.setStatus(packet.getStatus());
                         stopCmd.setResponse(stopResponse);
                     }
                     result = stopCmd;
@@ -137,8 +137,8 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                     // the result stays null.
                     if (null != cmdBase) {
                         CancelLargeFileTransferCmd cancelCmd = (CancelLargeFileTransferCmd) cmdBase;
-                        cancelCmd.setStatus(command.getStatus());
-                        cancelCmd.setOpCodeSn(command.getOpCodeSn());
+                        cancelCmd.setStatus(packet.getStatus());
+                        cancelCmd.setOpCodeSn(packet.getOpCodeSn());
                         result = cancelCmd;
                     }
                     break;

@@ -21,40 +21,40 @@ public class NotifyAppInfoCmdHandler implements ICmdHandler {
      * packet, gives null.
      */
     @Override
-    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
-        if(null == command){
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket packet) {
+        if(null == packet){
             return null;
         }
-        int opCode = command.getOpCode();
+        int opCode = packet.getOpCode();
         if(opCode != 208){
             return null;
         }
-        byte[] paramData =  command.getParamData();
+        byte[] paramData =  packet.getParamData();
 
-        if(command.getType() == 1){
+        if(packet.getType() == 1){
             int isGameMode = 0;
             // Only the first byte is read, as an unsigned value. An empty payload gives 0.
             if(null != paramData && paramData.length > 0){
                 isGameMode = CHexConver.byteToInt(paramData[0]);
             }
-            return new NotifyAppInfoCmd(new NotifyAppInfoParam(isGameMode)).setOpCodeSn(command.getOpCodeSn());
+            return new NotifyAppInfoCmd(new NotifyAppInfoParam(isGameMode)).setOpCodeSn(packet.getOpCodeSn());
         } else {
-            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, packet.getOpCode(), packet.getOpCodeSn());
             // The reply has no parsed fields, only the raw bytes.
             CommonResponse notifyAppInfoResponse = new CommonResponse();
             notifyAppInfoResponse.setRawData(paramData);
 
             if(null != cmdBase){
                 NotifyAppInfoCmd notifyAppInfoCmd = (NotifyAppInfoCmd)cmdBase;
-                notifyAppInfoCmd.setStatus(command.getStatus());
+                notifyAppInfoCmd.setStatus(packet.getStatus());
                 notifyAppInfoCmd.setResponse(notifyAppInfoResponse);
                 return notifyAppInfoCmd;
             } else {
                 // When no request is pending, a placeholder parameter of 0 is used, because the
                 // reply does not carry the original value.
                 NotifyAppInfoCmd notifyAppInfoCmd = new NotifyAppInfoCmd(new NotifyAppInfoParam(0));
-                notifyAppInfoCmd.setOpCodeSn(command.getOpCodeSn());
-                notifyAppInfoCmd.setStatus(command.getStatus());
+                notifyAppInfoCmd.setOpCodeSn(packet.getOpCodeSn());
+                notifyAppInfoCmd.setStatus(packet.getStatus());
                 notifyAppInfoCmd.setResponse(notifyAppInfoResponse);
                 return notifyAppInfoCmd;
             }

@@ -21,41 +21,41 @@ public class NotifyCommunicationWayCmdHandler implements ICmdHandler {
      * null packet, gives null.
      */
     @Override
-    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
-        if(null == command){
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket packet) {
+        if(null == packet){
             return null;
         }
-        int opCode = command.getOpCode();
+        int opCode = packet.getOpCode();
         if(opCode != 11){
             return null;
         }
-        byte[] paramData =  command.getParamData();
+        byte[] paramData =  packet.getParamData();
 
-        if(command.getType() == 1){
+        if(packet.getType() == 1){
             int way = 0;
             // The way is the first byte read as an unsigned value, so it is in the range 0 to 255.
             // An empty payload gives 0.
             if(null != paramData && paramData.length > 0){
                 way = CHexConver.byteToInt(paramData[0]);
             }
-            return new NotifyCommunicationWayCmd(new NotifyCommunicationWayParam(way)).setOpCodeSn(command.getOpCodeSn());
+            return new NotifyCommunicationWayCmd(new NotifyCommunicationWayParam(way)).setOpCodeSn(packet.getOpCodeSn());
         } else {
-            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, packet.getOpCode(), packet.getOpCodeSn());
             // The reply keeps only the raw bytes. No fields are parsed from it.
             CommonResponse notifyCommunicationWayResponse = new CommonResponse();
             notifyCommunicationWayResponse.setRawData(paramData);
 
             if(null != cmdBase){
                 NotifyCommunicationWayCmd notifyCommunicationWayCmd = (NotifyCommunicationWayCmd)cmdBase;
-                notifyCommunicationWayCmd.setStatus(command.getStatus());
+                notifyCommunicationWayCmd.setStatus(packet.getStatus());
                 notifyCommunicationWayCmd.setResponse(notifyCommunicationWayResponse);
                 return notifyCommunicationWayCmd;
             } else {
                 // When no request is pending, a placeholder parameter of 0 is used, because the
                 // reply does not echo the original way.
                 NotifyCommunicationWayCmd notifyCommunicationWayCmd = new NotifyCommunicationWayCmd(new NotifyCommunicationWayParam(0));
-                notifyCommunicationWayCmd.setOpCodeSn(command.getOpCodeSn());
-                notifyCommunicationWayCmd.setStatus(command.getStatus());
+                notifyCommunicationWayCmd.setOpCodeSn(packet.getOpCodeSn());
+                notifyCommunicationWayCmd.setStatus(packet.getStatus());
                 notifyCommunicationWayCmd.setResponse(notifyCommunicationWayResponse);
                 return notifyCommunicationWayCmd;
             }

@@ -21,25 +21,25 @@ public class NotifyPhoneNumberPlayModeCmdHandler implements ICmdHandler {
      * null packet, gives null.
      */
     @Override
-    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
-        if(null == command){
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket packet) {
+        if(null == packet){
             return null;
         }
-        int opCode = command.getOpCode();
+        int opCode = packet.getOpCode();
         if(opCode != 211){
             return null;
         }
-        byte[] paramData =  command.getParamData();
+        byte[] paramData =  packet.getParamData();
 
-        if(command.getType() == 1){
+        if(packet.getType() == 1){
             // In the command form, an empty payload defaults to mode 0.
             int mode = 0;
             if(null != paramData && paramData.length > 0){
                 mode = CHexConver.byteToInt(paramData[0]);
             }
-            return new NotifyPhoneNumberPlayModeCmd(new NotifyPhoneNumberPlayModeParam(mode)).setOpCodeSn(command.getOpCodeSn());
+            return new NotifyPhoneNumberPlayModeCmd(new NotifyPhoneNumberPlayModeParam(mode)).setOpCodeSn(packet.getOpCodeSn());
         } else {
-            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, packet.getOpCode(), packet.getOpCodeSn());
 
             // 参数
             int mode = -1;
@@ -52,15 +52,15 @@ public class NotifyPhoneNumberPlayModeCmdHandler implements ICmdHandler {
             response.setRawData(paramData);
             if(null != cmdBase){
                 NotifyPhoneNumberPlayModeCmd cmd = (NotifyPhoneNumberPlayModeCmd)cmdBase;
-                cmd.setStatus(command.getStatus());
+                cmd.setStatus(packet.getStatus());
                 cmd.setResponse(response);
                 return cmd;
             } else {
                 // When no request is pending, a placeholder mode of 0 is used for the parameter.
                 // The reply's own mode is kept on the response.
                 NotifyPhoneNumberPlayModeCmd cmd = new NotifyPhoneNumberPlayModeCmd(new NotifyPhoneNumberPlayModeParam(0));
-                cmd.setOpCodeSn(command.getOpCodeSn());
-                cmd.setStatus(command.getStatus());
+                cmd.setOpCodeSn(packet.getOpCodeSn());
+                cmd.setStatus(packet.getStatus());
                 cmd.setResponse(response);
                 return cmd;
             }
