@@ -20,25 +20,25 @@ public class GetTargetFeatureMapCmdHandler implements ICmdHandler {
      * packet, gives null.
      */
     @Override
-    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
-        if(null == command){
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket packet) {
+        if(null == packet){
             return null;
         }
-        int opCode = command.getOpCode();
+        int opCode = packet.getOpCode();
         if(opCode != 2){
             return null;
         }
-        byte[] paramData =  command.getParamData();
+        byte[] paramData =  packet.getParamData();
 
-        if(command.getType() == 1){
-            return new GetTargetFeatureMapCmd().setOpCodeSn(command.getOpCodeSn());
+        if(packet.getType() == 1){
+            return new GetTargetFeatureMapCmd().setOpCodeSn(packet.getOpCodeSn());
         } else {
-            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, packet.getOpCode(), packet.getOpCodeSn());
 
             // 参数
-            TargetFeatureMapResponse vmResponse = new TargetFeatureMapResponse();
+            TargetFeatureMapResponse featureMapResponse = new TargetFeatureMapResponse();
             // The raw bytes are stored even when they are too short to give a mask.
-            vmResponse.setRawData(paramData);
+            featureMapResponse.setRawData(paramData);
             // 功能掩码
             if(null != paramData && paramData.length >= 4) {
                 // Only the first 4 bytes make up the feature mask, and any further bytes are
@@ -47,22 +47,22 @@ public class GetTargetFeatureMapCmdHandler implements ICmdHandler {
                 byte[] bytes = new byte[4];
                 System.arraycopy(paramData, 0, bytes, 0, 4);
                 int mask = CHexConver.bytesToInt(bytes);
-                vmResponse.setMask(mask);
+                featureMapResponse.setMask(mask);
             }
 
             // Prefer the pending request that matches this sequence number, so its waiting caller
             // sees the reply.
             if(null != cmdBase){
                 GetTargetFeatureMapCmd getTargetFeatureMapCmd = (GetTargetFeatureMapCmd)cmdBase;
-                getTargetFeatureMapCmd.setStatus(command.getStatus());
-                getTargetFeatureMapCmd.setResponse(vmResponse);
+                getTargetFeatureMapCmd.setStatus(packet.getStatus());
+                getTargetFeatureMapCmd.setResponse(featureMapResponse);
                 return getTargetFeatureMapCmd;
             } else {
                 // When no pending request matches, a new command carries the status and response.
                 GetTargetFeatureMapCmd getTargetFeatureMapCmd = new GetTargetFeatureMapCmd();
-                getTargetFeatureMapCmd.setOpCodeSn(command.getOpCodeSn());
-                getTargetFeatureMapCmd.setStatus(command.getStatus());
-                getTargetFeatureMapCmd.setResponse(vmResponse);
+                getTargetFeatureMapCmd.setOpCodeSn(packet.getOpCodeSn());
+                getTargetFeatureMapCmd.setStatus(packet.getStatus());
+                getTargetFeatureMapCmd.setResponse(featureMapResponse);
                 return getTargetFeatureMapCmd;
             }
         }

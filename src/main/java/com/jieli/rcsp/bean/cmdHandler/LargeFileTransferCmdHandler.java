@@ -27,14 +27,14 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
      * Anything else gives null.
      */
     @Override
-    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket command) {
-        if (null == command) return null;
+    public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket packet) {
+        if (null == packet) return null;
 
         CommandBase result = null;
-        int opCode = command.getOpCode();
-        byte[] paramData = command.getParamData();
+        int opCode = packet.getOpCode();
+        byte[] paramData = packet.getParamData();
 
-        if (command.getType() == 1) {
+        if (packet.getType() == 1) {
             switch (opCode) {
                 case 27:
                     int flag = 0x00;
@@ -48,19 +48,19 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                         buf = Arrays.copyOfRange(paramData, 6, paramData.length);
                     }
                     StartLargeFileTransferParam param = new StartLargeFileTransferParam(buf, flag, mtu);
-                    result = new StartLargeFileTransferCmd(param).setOpCodeSn(command.getOpCodeSn());
+                    result = new StartLargeFileTransferCmd(param).setOpCodeSn(packet.getOpCodeSn());
                     break;
                 case 28:
-                    StopLargeFileTransferParam param1 = new StopLargeFileTransferParam();
+                    StopLargeFileTransferParam stopParam = new StopLargeFileTransferParam();
                     // The full payload is kept, and the first byte is also read as the reason when
                     // there is one.
-                    param1.setParamData(paramData);
+                    stopParam.setParamData(paramData);
                     if (null != paramData && paramData.length > 0) {
-                        param1.setReason(paramData[0]);
+                        stopParam.setReason(paramData[0]);
                     }
-                    StopLargeFileTransferCmd cmd1 = new StopLargeFileTransferCmd(param1);
-                    cmd1.setOpCodeSn(command.getOpCodeSn());
-                    result = cmd1;
+                    StopLargeFileTransferCmd stopCmd = new StopLargeFileTransferCmd(stopParam);
+                    stopCmd.setOpCodeSn(packet.getOpCodeSn());
+                    result = stopCmd;
                     break;
                 case 29:
                     byte opType = 0x00;
@@ -75,20 +75,20 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                             addr = CHexConver.bytesToInt(paramData, 3, 4);
                         }
                     }
-                    LargeFileTransferOpParam param2 = new LargeFileTransferOpParam(opType, length, addr);
-                    LargeFileTransferOpCmd cmd2 = new LargeFileTransferOpCmd(param2);
-                    cmd2.setOpCodeSn(command.getOpCodeSn());
-                    JL_Log.e("jdoe", "op cmd -->" + cmd2.toString());
-                    result = cmd2;
+                    LargeFileTransferOpParam opParam = new LargeFileTransferOpParam(opType, length, addr);
+                    LargeFileTransferOpCmd opCmd = new LargeFileTransferOpCmd(opParam);
+                    opCmd.setOpCodeSn(packet.getOpCodeSn());
+                    JL_Log.e("jdoe", "op cmd -->" + opCmd.toString());
+                    result = opCmd;
                     break;
                 case 30:
-                    result = new CancelLargeFileTransferCmd().setOpCodeSn(command.getOpCodeSn());
+                    result = new CancelLargeFileTransferCmd().setOpCodeSn(packet.getOpCodeSn());
                     break;
                 default:
                     break;
             }
         } else {
-            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, command.getOpCode(), command.getOpCodeSn());
+            CommandBase cmdBase = CommandHelper.getInstance().getCommand(device, packet.getOpCode(), packet.getOpCodeSn());
 
             switch (opCode) {
                 case 27:
@@ -102,44 +102,44 @@ public class LargeFileTransferCmdHandler implements ICmdHandler {
                     StartLargeFileTransferCmd cmd = null;
                     if (null != cmdBase) {
                         cmd = (StartLargeFileTransferCmd) cmdBase;
-                        cmd.setStatus(command.getStatus());
+                        cmd.setStatus(packet.getStatus());
                         cmd.setResponse(response);
                     } else {
                         // Placeholder parameters: an empty buffer, flag 0 and MTU 0.
                         cmd = new StartLargeFileTransferCmd(new StartLargeFileTransferParam(new byte[0], 0, (short) 0));
-                        cmd.setOpCodeSn(command.getOpCodeSn());
-                        cmd.setStatus(command.getStatus());
+                        cmd.setOpCodeSn(packet.getOpCodeSn());
+                        cmd.setStatus(packet.getStatus());
                         cmd.setResponse(response);
                     }
                     result = cmd;
                     break;
                 case 28:
-                    StopLargeFileTransferResponse response1 = new StopLargeFileTransferResponse();
-                    response1.setRawData(paramData);
+                    StopLargeFileTransferResponse stopResponse = new StopLargeFileTransferResponse();
+                    stopResponse.setRawData(paramData);
                     // The whole payload is decoded as the name using the platform default charset;
                     // a reply without one has no name.
-                    response1.setName(null == paramData ? null : new String(paramData));
-                    StopLargeFileTransferCmd cmd1;
+                    stopResponse.setName(null == paramData ? null : new String(paramData));
+                    StopLargeFileTransferCmd stopCmd;
                     if (null != cmdBase) {
-                        cmd1 = (StopLargeFileTransferCmd) cmdBase;
-                        cmd1.setStatus(command.getStatus());
-                        cmd1.setResponse(response1);
+                        stopCmd = (StopLargeFileTransferCmd) cmdBase;
+                        stopCmd.setStatus(packet.getStatus());
+                        stopCmd.setResponse(stopResponse);
                     } else {
-                        cmd1 = new StopLargeFileTransferCmd(new StopLargeFileTransferParam());
-                        cmd1.setOpCodeSn(command.getOpCodeSn());
-                        cmd1.setStatus(command.getStatus());
-                        cmd1.setResponse(response1);
+                        stopCmd = new StopLargeFileTransferCmd(new StopLargeFileTransferParam());
+                        stopCmd.setOpCodeSn(packet.getOpCodeSn());
+                        stopCmd.setStatus(packet.getStatus());
+                        stopCmd.setResponse(stopResponse);
                     }
-                    result = cmd1;
+                    result = stopCmd;
                     break;
                 case 30:
                     // A cancel reply is returned only when it matches a pending request. Otherwise
                     // the result stays null.
                     if (null != cmdBase) {
-                        CancelLargeFileTransferCmd cmd2 = (CancelLargeFileTransferCmd) cmdBase;
-                        cmd2.setStatus(command.getStatus());
-                        cmd2.setOpCodeSn(command.getOpCodeSn());
-                        result = cmd2;
+                        CancelLargeFileTransferCmd cancelCmd = (CancelLargeFileTransferCmd) cmdBase;
+                        cancelCmd.setStatus(packet.getStatus());
+                        cancelCmd.setOpCodeSn(packet.getOpCodeSn());
+                        result = cancelCmd;
                     }
                     break;
                 default:
