@@ -171,14 +171,14 @@ public class JL_HttpClient extends JL_HttpApiBase {
         // failure, 1003 non-2xx HTTP status, 1004 body could not be parsed, 1007 server code
         // rejected or data of the wrong type.
         if (mJLHttpApi == null) {
-            HttpUtil.notifyErrorEvent(actionListener, 1000, HttpCode.translateErrorMsg(1000));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_CLIENT_INIT, HttpCode.translateErrorMsg(HttpCode.ERR_CLIENT_INIT));
             return;
         }
         // The base URL is switched before the parameter check, so even a rejected call leaves the
         // client pointed at this host.
         changeBaseUrl(Constant.BASE_URL_JL);
         if (ApiUtil.checkIsEmpty(productId) || ApiUtil.checkIsEmpty(projectId) || ApiUtil.checkIsEmpty(versionCode)) {
-            HttpUtil.notifyErrorEvent(actionListener, 1001, HttpCode.translateErrorMsg(1001));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_PARAMS, HttpCode.translateErrorMsg(HttpCode.ERR_PARAMS));
             return;
         }
         Call<String> call = mJLHttpApi.requestOTAFile(productId, projectId, versionCode);
@@ -195,19 +195,19 @@ public class JL_HttpClient extends JL_HttpApiBase {
                             OtaMessage data = jlResponse.getData();
                             HttpUtil.notifySuccessEvent(actionListener, data);
                         } else {
-                            HttpUtil.notifyErrorEvent(actionListener, 1007, HttpCode.translateErrorMsg(1007));
+                            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_RESPONSE_DATA, HttpCode.translateErrorMsg(HttpCode.ERROR_RESPONSE_DATA));
                         }
                     } else {
-                        HttpUtil.notifyErrorEvent(actionListener, 1004, HttpCode.translateErrorMsg(1004));
+                        HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_SERVER_RESPONSE, HttpCode.translateErrorMsg(HttpCode.ERROR_SERVER_RESPONSE));
                     }
                 } else {
-                    HttpUtil.notifyErrorEvent(actionListener, 1003, "response code : " + response.code());
+                    HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_RESPONSE, "response code : " + response.code());
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                HttpUtil.notifyErrorEvent(actionListener, 1002, t.getMessage());
+                HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_EXCEPTION, t.getMessage());
             }
         });
     }
@@ -224,14 +224,14 @@ public class JL_HttpClient extends JL_HttpApiBase {
     @Override
     public void requestOTAFileByV2(final String productId, final String projectId, final String versionCode, final String version, final IActionListener<OtaMessage> actionListener) {
         if (mJLHttpApi == null) {
-            HttpUtil.notifyErrorEvent(actionListener, 1000, HttpCode.translateErrorMsg(1000));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_CLIENT_INIT, HttpCode.translateErrorMsg(HttpCode.ERR_CLIENT_INIT));
             return;
         }
         changeBaseUrl(Constant.BASE_URL_JL);
         // version is checked with TextUtils.isEmpty, while the other three fields go through
         // ApiUtil.checkIsEmpty.
         if (ApiUtil.checkIsEmpty(productId) || ApiUtil.checkIsEmpty(projectId) || ApiUtil.checkIsEmpty(versionCode) || TextUtils.isEmpty(version)) {
-            HttpUtil.notifyErrorEvent(actionListener, 1001, HttpCode.translateErrorMsg(1001));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_PARAMS, HttpCode.translateErrorMsg(HttpCode.ERR_PARAMS));
             return;
         }
         Call<String> call = mJLHttpApi.requestOTAFileByV2(productId, projectId, versionCode, version);
@@ -245,19 +245,19 @@ public class JL_HttpClient extends JL_HttpApiBase {
                             OtaMessage data = jlResponse.getData();
                             HttpUtil.notifySuccessEvent(actionListener, data);
                         } else {
-                            HttpUtil.notifyErrorEvent(actionListener, 1007, HttpCode.translateErrorMsg(1007));
+                            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_RESPONSE_DATA, HttpCode.translateErrorMsg(HttpCode.ERROR_RESPONSE_DATA));
                         }
                     } else {
-                        HttpUtil.notifyErrorEvent(actionListener, 1004, HttpCode.translateErrorMsg(1004));
+                        HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_SERVER_RESPONSE, HttpCode.translateErrorMsg(HttpCode.ERROR_SERVER_RESPONSE));
                     }
                 } else {
-                    HttpUtil.notifyErrorEvent(actionListener, 1003, "response code : " + response.code());
+                    HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_RESPONSE, "response code : " + response.code());
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                HttpUtil.notifyErrorEvent(actionListener, 1002, t.getMessage());
+                HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_EXCEPTION, t.getMessage());
             }
         });
     }
@@ -271,13 +271,13 @@ public class JL_HttpClient extends JL_HttpApiBase {
     @Override
     public void requestProductDesign(final int type, final int page, final IActionListener<List<ProductDesignMessage>> actionListener) {
         if (mJLHttpApi == null) {
-            HttpUtil.notifyErrorEvent(actionListener, 1000, HttpCode.translateErrorMsg(1000));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_CLIENT_INIT, HttpCode.translateErrorMsg(HttpCode.ERR_CLIENT_INIT));
             return;
         }
         changeBaseUrl(Constant.BASE_URL_JL);
         // Zero is accepted for both type and page; only negative values are rejected.
         if (type < 0 || page < 0) {
-            HttpUtil.notifyErrorEvent(actionListener, 1001, HttpCode.translateErrorMsg(1001));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_PARAMS, HttpCode.translateErrorMsg(HttpCode.ERR_PARAMS));
             return;
         }
         Call<String> call = mJLHttpApi.requestProductDesign(type, page);
@@ -294,19 +294,19 @@ public class JL_HttpClient extends JL_HttpApiBase {
                             ProductDesignMessage[] data = (ProductDesignMessage[]) jlResponse.getData();
                             HttpUtil.notifySuccessEvent(actionListener, Arrays.asList(data));
                         } else {
-                            HttpUtil.notifyErrorEvent(actionListener, 1007, HttpCode.translateErrorMsg(1007));
+                            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_RESPONSE_DATA, HttpCode.translateErrorMsg(HttpCode.ERROR_RESPONSE_DATA));
                         }
                     } else {
-                        HttpUtil.notifyErrorEvent(actionListener, 1004, HttpCode.translateErrorMsg(1004));
+                        HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_SERVER_RESPONSE, HttpCode.translateErrorMsg(HttpCode.ERROR_SERVER_RESPONSE));
                     }
                 } else {
-                    HttpUtil.notifyErrorEvent(actionListener, 1003, "response code : " + response.code());
+                    HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_RESPONSE, "response code : " + response.code());
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                HttpUtil.notifyErrorEvent(actionListener, 1002, t.getMessage());
+                HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_EXCEPTION, t.getMessage());
             }
         });
     }
@@ -320,13 +320,13 @@ public class JL_HttpClient extends JL_HttpApiBase {
     @Override
     public void downloadFile(final String downloadAddress, final String savePath, final IDownloadListener downloadListener) {
         if (mJLHttpApi == null) {
-            notifyErrorEvent(downloadListener, 1000, HttpCode.translateErrorMsg(1000));
+            notifyErrorEvent(downloadListener, HttpCode.ERR_CLIENT_INIT, HttpCode.translateErrorMsg(HttpCode.ERR_CLIENT_INIT));
             return;
         }
         // downloadFile never calls changeBaseUrl; a full URL is passed to downloadFileByUrl, so
         // the current base URL does not matter here.
         if (ApiUtil.checkIsEmpty(downloadAddress) || ApiUtil.checkIsEmpty(savePath)) {
-            notifyErrorEvent(downloadListener, 1001, HttpCode.translateErrorMsg(1001));
+            notifyErrorEvent(downloadListener, HttpCode.ERR_PARAMS, HttpCode.translateErrorMsg(HttpCode.ERR_PARAMS));
             return;
         }
         // onStart is posted before the request is sent, so a listener may get onStart followed by
@@ -342,13 +342,13 @@ public class JL_HttpClient extends JL_HttpApiBase {
                             // run.
                             new WriteDataToFile(response.body(), savePath, downloadListener).start();
                         } else {
-                            notifyErrorEvent(downloadListener, 1003, "response code : " + response.code());
+                            notifyErrorEvent(downloadListener, HttpCode.ERROR_NETWORK_RESPONSE, "response code : " + response.code());
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                        notifyErrorEvent(downloadListener, 1002, t.getMessage());
+                        notifyErrorEvent(downloadListener, HttpCode.ERROR_NETWORK_EXCEPTION, t.getMessage());
                     }
                 });
     }
@@ -361,14 +361,14 @@ public class JL_HttpClient extends JL_HttpApiBase {
     @Override
     public void uploadAppInfo(AppInfo appInfo, final IActionListener<LogResponse> actionListener) {
         if (mJLHttpApi == null) {
-            HttpUtil.notifyErrorEvent(actionListener, 1000, HttpCode.translateErrorMsg(1000));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_CLIENT_INIT, HttpCode.translateErrorMsg(HttpCode.ERR_CLIENT_INIT));
             return;
         }
         // Log uploads use a different host from OTA and design requests; every later request
         // method switches back to its own host before building a call.
         changeBaseUrl(Constant.BASE_URL_JL_LOG);
         if (appInfo == null) {
-            HttpUtil.notifyErrorEvent(actionListener, 1001, HttpCode.translateErrorMsg(1001));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_PARAMS, HttpCode.translateErrorMsg(HttpCode.ERR_PARAMS));
             return;
         }
 
@@ -383,19 +383,19 @@ public class JL_HttpClient extends JL_HttpApiBase {
                             LogResponse data = jlResponse.getData();
                             HttpUtil.notifySuccessEvent(actionListener, data);
                         } else {
-                            HttpUtil.notifyErrorEvent(actionListener, 1007, HttpCode.translateErrorMsg(1007));
+                            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_RESPONSE_DATA, HttpCode.translateErrorMsg(HttpCode.ERROR_RESPONSE_DATA));
                         }
                     } else {
-                        HttpUtil.notifyErrorEvent(actionListener, 1004, HttpCode.translateErrorMsg(1004));
+                        HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_SERVER_RESPONSE, HttpCode.translateErrorMsg(HttpCode.ERROR_SERVER_RESPONSE));
                     }
                 } else {
-                    HttpUtil.notifyErrorEvent(actionListener, 1003, "response code : " + response.code());
+                    HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_RESPONSE, "response code : " + response.code());
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                HttpUtil.notifyErrorEvent(actionListener, 1002, t.getMessage());
+                HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_EXCEPTION, t.getMessage());
             }
         });
     }
@@ -408,12 +408,12 @@ public class JL_HttpClient extends JL_HttpApiBase {
     @Override
     public void uploadDeviceInfo(DeviceInfo deviceInfo, final IActionListener<Boolean> actionListener) {
         if (mJLHttpApi == null) {
-            HttpUtil.notifyErrorEvent(actionListener, 1000, HttpCode.translateErrorMsg(1000));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_CLIENT_INIT, HttpCode.translateErrorMsg(HttpCode.ERR_CLIENT_INIT));
             return;
         }
         changeBaseUrl(Constant.BASE_URL_JL_LOG);
         if (deviceInfo == null) {
-            HttpUtil.notifyErrorEvent(actionListener, 1001, HttpCode.translateErrorMsg(1001));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_PARAMS, HttpCode.translateErrorMsg(HttpCode.ERR_PARAMS));
             return;
         }
 
@@ -430,19 +430,19 @@ public class JL_HttpClient extends JL_HttpApiBase {
                             Boolean data = (Boolean) jlResponse.getData();
                             HttpUtil.notifySuccessEvent(actionListener, data);
                         } else {
-                            HttpUtil.notifyErrorEvent(actionListener, 1007, HttpCode.translateErrorMsg(1007));
+                            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_RESPONSE_DATA, HttpCode.translateErrorMsg(HttpCode.ERROR_RESPONSE_DATA));
                         }
                     } else {
-                        HttpUtil.notifyErrorEvent(actionListener, 1004, HttpCode.translateErrorMsg(1004));
+                        HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_SERVER_RESPONSE, HttpCode.translateErrorMsg(HttpCode.ERROR_SERVER_RESPONSE));
                     }
                 } else {
-                    HttpUtil.notifyErrorEvent(actionListener, 1003, "response code : " + response.code());
+                    HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_RESPONSE, "response code : " + response.code());
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                HttpUtil.notifyErrorEvent(actionListener, 1002, t.getMessage());
+                HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_EXCEPTION, t.getMessage());
             }
         });
     }
@@ -456,7 +456,7 @@ public class JL_HttpClient extends JL_HttpApiBase {
     @Override
     public void loginNetRadioServer(String userName, String userPwd, final IActionListener<NetRadioLoginResponse<NetRadioLoginInfo>> actionListener) {
         if (mJLHttpApi == null) {
-            HttpUtil.notifyErrorEvent(actionListener, 1000, HttpCode.translateErrorMsg(1000));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_CLIENT_INIT, HttpCode.translateErrorMsg(HttpCode.ERR_CLIENT_INIT));
             return;
         }
         // The net radio calls use their own host, and every one of them switches to it first.
@@ -487,20 +487,20 @@ public class JL_HttpClient extends JL_HttpApiBase {
                             }
                             HttpUtil.notifySuccessEvent(actionListener, data);
                         } else {
-                            HttpUtil.notifyErrorEvent(actionListener, 1007, HttpCode.translateErrorMsg(1007));
+                            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_RESPONSE_DATA, HttpCode.translateErrorMsg(HttpCode.ERROR_RESPONSE_DATA));
                         }
                     } else {
-                        HttpUtil.notifyErrorEvent(actionListener, 1004, HttpCode.translateErrorMsg(1004));
+                        HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_SERVER_RESPONSE, HttpCode.translateErrorMsg(HttpCode.ERROR_SERVER_RESPONSE));
                     }
                 } else {
-                    HttpUtil.notifyErrorEvent(actionListener, 1003, "response code : " + response.code());
+                    HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_RESPONSE, "response code : " + response.code());
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                 JL_Log.w("net_radio", "onFailure: " + t.getMessage());
-                HttpUtil.notifyErrorEvent(actionListener, 1002, t.getMessage());
+                HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_EXCEPTION, t.getMessage());
             }
         });
     }
@@ -549,7 +549,7 @@ public class JL_HttpClient extends JL_HttpApiBase {
     @Override
     public void requestNetRadioRegions(final IActionListener<NetRadioResponse<NetRadioRegionInfo>> actionListener) {
         if (mJLHttpApi == null) {
-            HttpUtil.notifyErrorEvent(actionListener, 1000, HttpCode.translateErrorMsg(1000));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_CLIENT_INIT, HttpCode.translateErrorMsg(HttpCode.ERR_CLIENT_INIT));
             return;
         }
         changeBaseUrl(Constant.BASE_URL_JL_NET_RADIO);
@@ -570,19 +570,19 @@ public class JL_HttpClient extends JL_HttpApiBase {
                         if (data.getCode() == HttpURLConnection.HTTP_OK || data.getCode() == 0) {
                             HttpUtil.notifySuccessEvent(actionListener, data);
                         } else {
-                            HttpUtil.notifyErrorEvent(actionListener, 1007, HttpCode.translateErrorMsg(1007));
+                            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_RESPONSE_DATA, HttpCode.translateErrorMsg(HttpCode.ERROR_RESPONSE_DATA));
                         }
                     } else {
-                        HttpUtil.notifyErrorEvent(actionListener, 1004, HttpCode.translateErrorMsg(1004));
+                        HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_SERVER_RESPONSE, HttpCode.translateErrorMsg(HttpCode.ERROR_SERVER_RESPONSE));
                     }
                 } else {
-                    HttpUtil.notifyErrorEvent(actionListener, 1003, "response code : " + response.code());
+                    HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_RESPONSE, "response code : " + response.code());
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                HttpUtil.notifyErrorEvent(actionListener, 1002, t.getMessage());
+                HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_EXCEPTION, t.getMessage());
             }
         });
     }
@@ -597,7 +597,7 @@ public class JL_HttpClient extends JL_HttpApiBase {
     @Override
     public void requestNetRadioListByRegion(String regionId,  final IActionListener<NetRadioResponse<NetRadioListInfo>> actionListener) {
         if (mJLHttpApi == null) {
-            HttpUtil.notifyErrorEvent(actionListener, 1000, HttpCode.translateErrorMsg(1000));
+            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERR_CLIENT_INIT, HttpCode.translateErrorMsg(HttpCode.ERR_CLIENT_INIT));
             return;
         }
         changeBaseUrl(Constant.BASE_URL_JL_NET_RADIO);
@@ -619,19 +619,19 @@ public class JL_HttpClient extends JL_HttpApiBase {
                         if (data.getCode() == HttpURLConnection.HTTP_OK || data.getCode() == 0) {
                             HttpUtil.notifySuccessEvent(actionListener, data);
                         } else {
-                            HttpUtil.notifyErrorEvent(actionListener, 1007, HttpCode.translateErrorMsg(1007));
+                            HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_RESPONSE_DATA, HttpCode.translateErrorMsg(HttpCode.ERROR_RESPONSE_DATA));
                         }
                     } else {
-                        HttpUtil.notifyErrorEvent(actionListener, 1004, HttpCode.translateErrorMsg(1004));
+                        HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_SERVER_RESPONSE, HttpCode.translateErrorMsg(HttpCode.ERROR_SERVER_RESPONSE));
                     }
                 } else {
-                    HttpUtil.notifyErrorEvent(actionListener, 1003, "response code : " + response.code());
+                    HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_RESPONSE, "response code : " + response.code());
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                HttpUtil.notifyErrorEvent(actionListener, 1002, t.getMessage());
+                HttpUtil.notifyErrorEvent(actionListener, HttpCode.ERROR_NETWORK_EXCEPTION, t.getMessage());
             }
         });
     }
@@ -653,7 +653,7 @@ public class JL_HttpClient extends JL_HttpApiBase {
         @Override
         public void run() {
             if (mResponseBody == null || TextUtils.isEmpty(outPath)) {
-                notifyErrorEvent(mListener, 1004, HttpCode.translateErrorMsg(1004));
+                notifyErrorEvent(mListener, HttpCode.ERROR_SERVER_RESPONSE, HttpCode.translateErrorMsg(HttpCode.ERROR_SERVER_RESPONSE));
                 return;
             }
             InputStream inputStream = mResponseBody.byteStream();
@@ -666,11 +666,11 @@ public class JL_HttpClient extends JL_HttpApiBase {
                 e.printStackTrace();
                 // Closing the body frees its connection; the listener gets this one error.
                 mResponseBody.close();
-                notifyErrorEvent(mListener, 1008, HttpCode.translateErrorMsg(1008));
+                notifyErrorEvent(mListener, HttpCode.ERROR_FILE_NOT_FOUND, HttpCode.translateErrorMsg(HttpCode.ERROR_FILE_NOT_FOUND));
                 return;
             }
             if (fileOutputStream == null || inputStream == null) {
-                notifyErrorEvent(mListener, 1001, "input stream is null or output stream is null.");
+                notifyErrorEvent(mListener, HttpCode.ERR_PARAMS, "input stream is null or output stream is null.");
                 return;
             }
             try {
@@ -707,7 +707,7 @@ public class JL_HttpClient extends JL_HttpApiBase {
                 notifyDownloadStop(mListener, outPath);
             } catch (IOException e) {
                 e.printStackTrace();
-                notifyErrorEvent(mListener, 1009, HttpCode.translateErrorMsg(1009));
+                notifyErrorEvent(mListener, HttpCode.ERROR_WRITE_FILE, HttpCode.translateErrorMsg(HttpCode.ERROR_WRITE_FILE));
             } finally {
                 // Both streams are closed even after a failure. The input stream comes from the
                 // response body, so closing it also frees the connection.
