@@ -74,29 +74,29 @@ public final class HttpUtil {
                 // data class.
                 if (dataType < 0) return null;
                 switch (dataType) {
-                    case 0:// 空类型
+                    case Constant.DATA_TYPE_NULL:// 空类型
                         type = new TypeToken<JL_Response<Object>>() {
                         };
                         break;
-                    case 1:// Int
+                    case Constant.DATA_TYPE_INT:// Int
                         type = new TypeToken<JL_Response<Integer>>() {
                         };
                         break;
-                    case 2:// Double
+                    case Constant.DATA_TYPE_DOUBLE:// Double
                         type = new TypeToken<JL_Response<Double>>() {
                         };
                         break;
-                    case 3:// bool
+                    case Constant.DATA_TYPE_BOOL:// bool
                         type = new TypeToken<JL_Response<Boolean>>() {
                         };
                         break;
-                    case 4:// 字符串类型
+                    case Constant.DATA_TYPE_STRING:// 字符串类型
                         type = new TypeToken<JL_Response<String>>() {
                         };
                         break;
                     // Type 16 is typed only when clazz is OtaMessage or LogResponse; for other
                     // classes the null check below falls back to Object.
-                    case 16:// 数据类型
+                    case Constant.DATA_TYPE_DATA_MODE:// 数据类型
                         if (OtaMessage.class.equals(clazz)) {
                             type = new TypeToken<JL_Response<OtaMessage>>() {
                             };
@@ -105,20 +105,20 @@ public final class HttpUtil {
                             };
                         }
                         break;
-                    case 34:// Map 类型
+                    case Constant.DATA_TYPE_MAP:// Map 类型
                         if (OtaMessage.class.equals(clazz)) {
                             type = new TypeToken<JL_Response<OtaMessage>>() {
                             };
                         }
                         break;
-                    case 32: // List类型
+                    case Constant.DATA_TYPE_LIST: // List类型
                         // A list is decoded as an array of ProductDesignMessage, not a List.
                         if (ProductDesignMessage.class.equals(clazz)) {
                             type = new TypeToken<JL_Response<ProductDesignMessage[]>>() {
                             };
                         }
                         break;
-                    case 64://异常类型
+                    case Constant.DATA_TYPE_EXCEPTION://异常类型
                         type = new TypeToken<JL_Response<ExceptionMessage>>() {
                         };
                         break;
@@ -135,7 +135,7 @@ public final class HttpUtil {
                 // carrying the raw text as data.
                 JL_Response response = new JL_Response();
                 response.setData(json);
-                response.setCode(200);
+                response.setCode(HttpCode.HTTP_RESPONSE_CODE_OK);
                 response.setMessage("OK");
                 response.setType(Constant.DATA_TYPE_DATA_MODE);
                 return response;
