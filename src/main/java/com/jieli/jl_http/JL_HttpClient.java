@@ -674,30 +674,30 @@ public class JL_HttpClient extends JL_HttpApiBase {
                 return;
             }
             try {
-                long totalIndex = 0;
+                long totalRead = 0;
                 byte[] buf = new byte[4096];
-                int nIndex;
-                float mLastProgress = 0;
-                // contentLength is -1 when the length is unknown. The mTotalSize > 0 check then
+                int readLen;
+                float lastProgress = 0;
+                // contentLength is -1 when the length is unknown. The totalSize > 0 check then
                 // skips all progress reports, and the listener only gets onStop.
-                long mTotalSize = mResponseBody.contentLength();
-                while ((nIndex = inputStream.read(buf)) != -1) {
-                    fileOutputStream.write(buf, 0, nIndex);
+                long totalSize = mResponseBody.contentLength();
+                while ((readLen = inputStream.read(buf)) != -1) {
+                    fileOutputStream.write(buf, 0, readLen);
                     //下载进度
-                    totalIndex += nIndex;
-                    if (mTotalSize > 0 && mTotalSize >= totalIndex) {
+                    totalRead += readLen;
+                    if (totalSize > 0 && totalSize >= totalRead) {
                         // Progress is a fraction from 0 to 1, not a percentage. For example, 2048
                         // of 8192 bytes gives 0.25. The clamp at 100 below can never apply while
-                        // totalIndex is no greater than mTotalSize.
-                        float mProgress = (float) totalIndex / mTotalSize;
+                        // totalRead is no greater than totalSize.
+                        float progress = (float) totalRead / totalSize;
                         // Equal fractions are not posted again, so repeated values are dropped;
                         // every 4096-byte read that changes the fraction still posts one event.
-                        if (mProgress != mLastProgress) {
-                            mLastProgress = mProgress;
-                            if(mLastProgress > 100.0){
-                                mLastProgress = 100.0f;
+                        if (progress != lastProgress) {
+                            lastProgress = progress;
+                            if(lastProgress > 100.0){
+                                lastProgress = 100.0f;
                             }
-                            notifyProgress(mListener, mLastProgress);
+                            notifyProgress(mListener, lastProgress);
                         }
                     }
                 }
