@@ -24,7 +24,7 @@ public class JL_Log {
     private static final SimpleDateFormat yyyyMMdd_HHmmssSSS = new SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.getDefault());
     private static Context mContext;
     private static boolean isLog = true;
-    private static boolean try_android_test = false;
+    private static boolean useTestLog = false;
 
     private static boolean isSaveLogFile = false;
     private static SaveLogFileThread mSaveLogFileThread;
@@ -39,7 +39,7 @@ public class JL_Log {
     }
 
     public static void setUseTest(boolean useTest) {
-        JL_Log.try_android_test = useTest;
+        JL_Log.useTestLog = useTest;
     }
 
     /**
@@ -67,7 +67,7 @@ public class JL_Log {
      */
     public static void v(String tag, String msg) {
         if (isLog) {
-            if (try_android_test) {
+            if (useTestLog) {
                 TestLog.v(tag, msg);
             } else {
                 Log.v(tag, msg);
@@ -78,7 +78,7 @@ public class JL_Log {
 
     public static void d(String tag, String msg) {
         if (isLog) {
-            if (try_android_test) {
+            if (useTestLog) {
                 TestLog.d(tag, msg);
             } else {
                 Log.d(tag, msg);
@@ -89,7 +89,7 @@ public class JL_Log {
 
     public static void i(String tag, String msg) {
         if (isLog) {
-            if (try_android_test) {
+            if (useTestLog) {
                 TestLog.d(tag, msg);
             } else {
                 Log.i(tag, msg);
@@ -100,7 +100,7 @@ public class JL_Log {
 
     public static void w(String tag, String msg) {
         if (isLog) {
-            if (try_android_test) {
+            if (useTestLog) {
                 TestLog.d(tag, msg);
             } else {
                 Log.w(tag, msg);
@@ -111,7 +111,7 @@ public class JL_Log {
 
     public static void e(String tag, String msg) {
         if (isLog) {
-            if (try_android_test) {
+            if (useTestLog) {
                 TestLog.d(tag, msg);
             } else {
                 Log.e(tag, msg);
@@ -289,10 +289,10 @@ public class JL_Log {
      * files directory on API 29 and later; returns "" if that directory is unavailable. Children
      * are appended only while each preceding one is non-empty.
      */
-    public static String splicingFilePath(Context mContext, String dirName, String firstChild, String secondChild, String thirdChild) {
+    public static String splicingFilePath(Context context, String dirName, String firstChild, String secondChild, String thirdChild) {
         String path = Environment.getExternalStorageDirectory().getPath();
-        if (Build.VERSION.SDK_INT >= 29 && null != mContext) {
-            File file = mContext.getExternalFilesDir(null);
+        if (Build.VERSION.SDK_INT >= 29 && null != context) {
+            File file = context.getExternalFilesDir(null);
             if (null == file) {
                 return "";
             }
