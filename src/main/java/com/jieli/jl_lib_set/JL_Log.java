@@ -291,7 +291,7 @@ public class JL_Log {
      */
     public static String splicingFilePath(Context context, String dirName, String firstChild, String secondChild, String thirdChild) {
         String path = Environment.getExternalStorageDirectory().getPath();
-        if (Build.VERSION.SDK_INT >= 29 && null != context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && null != context) {
             File file = context.getExternalFilesDir(null);
             if (null == file) {
                 return "";
