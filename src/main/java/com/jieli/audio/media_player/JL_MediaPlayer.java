@@ -170,7 +170,7 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
      */
     public void releaseMediaPlayer() {
         if (null != mMediaPlayer) {
-            mState.setPrepareState(0);
+            mState.setPrepareState(JL_MediaPlayerState.STATUS_NONE);
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -332,7 +332,7 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
         if (null != mMediaPlayer && mMediaPlayer.equals(mediaPlayer)) {
             callbackOnMusicChanged(mCurrentPlayMusic);
             try {
-                mState.setPrepareState(1);
+                mState.setPrepareState(JL_MediaPlayerState.STATUS_DONE);
                 // A restored local history track is only positioned, not started; the user must
                 // call play to resume.
                 if (mCurrentPlayMusic.getLocal() == 0 && mCurrentPlayMusic.isHistory) {
@@ -370,7 +370,7 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
         try {
             // State is cleared before reset so callbacks arriving during the switch see an
             // unprepared player.
-            mState.setPrepareState(0);
+            mState.setPrepareState(JL_MediaPlayerState.STATUS_NONE);
             mMediaPlayer.reset();
             callbackOnHistoryChange(music);
             if (music.getLocal() == 0) {
@@ -453,7 +453,7 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
             return false;
         }
         try {
-            mState.setPrepareState(0);
+            mState.setPrepareState(JL_MediaPlayerState.STATUS_NONE);
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(url);
             startPlayTimeoutTask(PLAY_PREPARE_TIMEOUT);
@@ -728,7 +728,7 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
      * passed to callbacks and the counter resets. A completed track also resets it.
      */
     void callbackOnError(int errorCode, String errorMsg) {
-        mState.setPrepareState(2);
+        mState.setPrepareState(JL_MediaPlayerState.STATUS_ERROR);
         if (mState.failNum < 3) {
             mState.failNum++;
             playNext();
