@@ -310,7 +310,7 @@ public class SpeexManager implements Constants {
         private int state;
 
         public synchronized void stopDecode() {
-            decodeStream(0);
+            decodeStream(STATE_DECODE_STREAM_STOP);
         }
 
         @Override
