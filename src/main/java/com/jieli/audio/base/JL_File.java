@@ -28,26 +28,26 @@ public class JL_File {
 	 */
 	public static byte[] getFileContent(String filePath) {
 		byte[] fileContent = new byte[0];
-		File fileToReadPreset = new File(filePath);
+		File file = new File(filePath);
 
-		if (!(fileToReadPreset.exists()))
+		if (!(file.exists()))
 			return fileContent;
-		if (0L == fileToReadPreset.length())
+		if (0L == file.length())
 			return fileContent;
 
-		FileInputStream fisPresetFromPhoneStorage = null;
+		FileInputStream inputStream = null;
 		try {
-			fisPresetFromPhoneStorage = new FileInputStream(fileToReadPreset);
+			inputStream = new FileInputStream(file);
 			// The cast to int caps the buffer size at the int range.
-			fileContent = new byte[(int) fileToReadPreset.length()];
+			fileContent = new byte[(int) file.length()];
 			// A single read call is made and its return count is ignored.
-			fisPresetFromPhoneStorage.read(fileContent);
+			inputStream.read(fileContent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (fisPresetFromPhoneStorage != null) {
+		if (inputStream != null) {
 			try {
-				fisPresetFromPhoneStorage.close();
+				inputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -60,25 +60,25 @@ public class JL_File {
 	 */
 	public static boolean writeFile(String filePath, byte[] fileContent) {
 		boolean isSuccess = true;
-		FileOutputStream fosToFileInPhone = null;
+		FileOutputStream outputStream = null;
 		try {
-			File dirPresetPhone = (new File(filePath)).getParentFile();
-			if (!dirPresetPhone.exists())
-				dirPresetPhone.mkdir();
-			File fileSaveBinInPhone = new File(filePath);
-			fileSaveBinInPhone.delete();
-			if (!fileSaveBinInPhone.exists())
-				fileSaveBinInPhone.createNewFile();
-			fosToFileInPhone = new FileOutputStream(filePath, true);
-			fosToFileInPhone.write(fileContent);
+			File parentDir = (new File(filePath)).getParentFile();
+			if (!parentDir.exists())
+				parentDir.mkdir();
+			File file = new File(filePath);
+			file.delete();
+			if (!file.exists())
+				file.createNewFile();
+			outputStream = new FileOutputStream(filePath, true);
+			outputStream.write(fileContent);
 		} catch (Exception e) {
 			e.printStackTrace();
 			isSuccess = false;
 		}
 
-		if (fosToFileInPhone != null) {
+		if (outputStream != null) {
 			try {
-				fosToFileInPhone.close();
+				outputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
