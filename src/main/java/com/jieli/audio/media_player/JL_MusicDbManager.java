@@ -54,22 +54,22 @@ class JL_MusicDbManager extends SQLiteOpenHelper {
      * default.
      */
     private void createTable(SQLiteDatabase db) {
-        String music10 = "CREATE TABLE if not EXISTS " + JL_HISTORY_MUSIC_TABLE_NAME + "(" + COLUME_ID +
+        String createHistoryTable = "CREATE TABLE if not EXISTS " + JL_HISTORY_MUSIC_TABLE_NAME + "(" + COLUME_ID +
                 " INT   NOT NULL  , " + COLUME_TITLE +
                 " VARCHAR(255) , " + COLUME_ALBUM + " VARCHAR(255) , " + COLUME_DURATION +
                 " INT  DEFAULT 0 , " + COLUME_SIZE + " INT  DEFAULT 0 , " + COLUME_ARTIST + " VARCHAR(255) , "
                 + COLUME_URL + " VARCHAR(255) , " + COLUME_COVERURL + " VARCHAR(255) , " + COLUME_COLLECT + " BOOLEAN DEFAULT 0 , "
                 + COLUME_LOCAL + " INT DEFAULT 0 , " + COLUME_DOWNLOAD + " INT  DEFAULT 1 , " + COLUME_TIME + " "
                 + "timestamp not null default (datetime('now','localtime')) , PRIMARY KEY(" + COLUME_ID + ", " + COLUME_TITLE + "))";
-        String music_11 = "CREATE TABLE if not EXISTS " + JL_COLLECT_MUSIC_TABLE_NAME + "(" + COLUME_ID +
+        String createCollectTable = "CREATE TABLE if not EXISTS " + JL_COLLECT_MUSIC_TABLE_NAME + "(" + COLUME_ID +
                 " INT   NOT NULL  , " + COLUME_TITLE + " VARCHAR(255) , " + COLUME_ALBUM + " VARCHAR(255) , " + COLUME_DURATION +
                 " INT  DEFAULT 0 , " + COLUME_SIZE + " INT  DEFAULT 0 , " + COLUME_ARTIST + " VARCHAR(255) , "
                 + COLUME_URL + " VARCHAR(255) , " + COLUME_COVERURL + " VARCHAR(255) , " + COLUME_COLLECT + " BOOLEAN DEFAULT 1 , "
                 + COLUME_LOCAL + " INT DEFAULT 0 , " + COLUME_DOWNLOAD + " INT  DEFAULT 1 , " + COLUME_TIME + " int not null "
                 + ",PRIMARY KEY(" + COLUME_ID + ", " + COLUME_TITLE + "))";
 
-        db.execSQL(music10);
-        db.execSQL(music_11);
+        db.execSQL(createHistoryTable);
+        db.execSQL(createCollectTable);
     }
 
     @Override
