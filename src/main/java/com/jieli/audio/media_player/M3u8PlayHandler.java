@@ -62,9 +62,8 @@ class M3u8PlayHandler implements Runnable {
         }
         //每次新创建，数据直接清空
         playlistItems.clear();
-        String filePathUrl = url;
 
-        Request request = new Request.Builder().url(filePathUrl)
+        Request request = new Request.Builder().url(url)
                 .get()
                 .build();
         Response response = null;
