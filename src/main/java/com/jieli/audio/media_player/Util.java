@@ -190,17 +190,17 @@ class Util {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        KeyEvent dv = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE);
-        intent.putExtra(Intent.EXTRA_KEY_EVENT, dv);
+        KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
         context.sendBroadcast(intent);
         try {
             Thread.sleep(150);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        dv = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        keyEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE);
         // Replacing the extra reuses the same intent for the UP event.
-        intent.putExtra(Intent.EXTRA_KEY_EVENT, dv);
+        intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
         context.sendBroadcast(intent);
 
     }
