@@ -61,10 +61,10 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
      * Only replaces the list while it currently holds local tracks (getLocal() == 0), so a changed
      * local library never overwrites a remote or custom playlist that was set through setData.
      */
-    private MusicObserver musicObserver = mDataList -> {
+    private MusicObserver musicObserver = musicList -> {
         if (JL_MediaPlayer.this.mDataList != null && JL_MediaPlayer.this.mDataList.size() > 0 && JL_MediaPlayer.this.mDataList.get(0).getLocal() == 0) {
             JL_Log.i(TAG, "-----musicObserver----------");
-            JL_MediaPlayer.this.mDataList = mDataList;
+            JL_MediaPlayer.this.mDataList = musicList;
         }
     };
 
@@ -634,12 +634,12 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
      */
     public List<Music> getPhoneMusicList() {
 
-        List<Music> mMusiclist = mLocalMusicLoader.loadAll();
-        Util.setSelectedMusic(mMusiclist, mCurrentPlayMusic);
-        for (Music music : mMusiclist) {
+        List<Music> musicList = mLocalMusicLoader.loadAll();
+        Util.setSelectedMusic(musicList, mCurrentPlayMusic);
+        for (Music music : musicList) {
             music.setCollect(JL_MusicDbManager.getInstance(mContext).isCollected(music));
         }
-        return mMusiclist;
+        return musicList;
     }
 
     /**

@@ -211,19 +211,19 @@ class Util {
      */
     static MediaSessionCompat createMediaSession(Context context) {
         MediaSessionCompat mediaSession;
-        ComponentName mEventReceiver;
-        PendingIntent mPendingIntent;
+        ComponentName eventReceiver;
+        PendingIntent pendingIntent;
         Intent intent;
 
-        mEventReceiver = new ComponentName(context.getApplicationContext().getPackageName(),
+        eventReceiver = new ComponentName(context.getApplicationContext().getPackageName(),
                 ActionBroadcastReceiver.class.getName());
         intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         intent.setClass(context.getApplicationContext(), ActionBroadcastReceiver.class);
 
         // Mutable, so the media button's key event can be filled in.
-        mPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 19088760, intent,
+        pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 19088760, intent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
-        mediaSession = new MediaSessionCompat(context.getApplicationContext(), "JL_Mdiaplayer", mEventReceiver, mPendingIntent);
+        mediaSession = new MediaSessionCompat(context.getApplicationContext(), "JL_Mdiaplayer", eventReceiver, pendingIntent);
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         mediaSession.setActive(true);
 
