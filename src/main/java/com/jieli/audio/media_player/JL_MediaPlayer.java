@@ -61,10 +61,10 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
      * Only replaces the list while it currently holds local tracks (getLocal() == 0), so a changed
      * local library never overwrites a remote or custom playlist that was set through setData.
      */
-    private MusicObserver musicObserver = mDataList -> {
+    private MusicObserver musicObserver = musicList -> {
         if (JL_MediaPlayer.this.mDataList != null && JL_MediaPlayer.this.mDataList.size() > 0 && JL_MediaPlayer.this.mDataList.get(0).getLocal() == 0) {
             JL_Log.i(TAG, "-----musicObserver----------");
-            JL_MediaPlayer.this.mDataList = mDataList;
+            JL_MediaPlayer.this.mDataList = musicList;
         }
     };
 
@@ -170,7 +170,7 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
      */
     public void releaseMediaPlayer() {
         if (null != mMediaPlayer) {
-            mState.setPrepareState(0);
+            mState.setPrepareState(JL_MediaPlayerState.STATUS_NONE);
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -332,7 +332,7 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
         if (null != mMediaPlayer && mMediaPlayer.equals(mediaPlayer)) {
             callbackOnMusicChanged(mCurrentPlayMusic);
             try {
-                mState.setPrepareState(1);
+                mState.setPrepareState(JL_MediaPlayerState.STATUS_DONE);
                 // A restored local history track is only positioned, not started; the user must
                 // call play to resume.
                 if (mCurrentPlayMusic.getLocal() == 0 && mCurrentPlayMusic.isHistory) {
@@ -370,7 +370,7 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
         try {
             // State is cleared before reset so callbacks arriving during the switch see an
             // unprepared player.
-            mState.setPrepareState(0);
+            mState.setPrepareState(JL_MediaPlayerState.STATUS_NONE);
             mMediaPlayer.reset();
             callbackOnHistoryChange(music);
             if (music.getLocal() == 0) {
@@ -453,7 +453,7 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
             return false;
         }
         try {
-            mState.setPrepareState(0);
+            mState.setPrepareState(JL_MediaPlayerState.STATUS_NONE);
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(url);
             startPlayTimeoutTask(PLAY_PREPARE_TIMEOUT);
@@ -634,12 +634,12 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
      */
     public List<Music> getPhoneMusicList() {
 
-        List<Music> mMusiclist = mLocalMusicLoader.loadAll();
-        Util.setSelectedMusic(mMusiclist, mCurrentPlayMusic);
-        for (Music music : mMusiclist) {
+        List<Music> musicList = mLocalMusicLoader.loadAll();
+        Util.setSelectedMusic(musicList, mCurrentPlayMusic);
+        for (Music music : musicList) {
             music.setCollect(JL_MusicDbManager.getInstance(mContext).isCollected(music));
         }
-        return mMusiclist;
+        return musicList;
     }
 
     /**
@@ -728,7 +728,7 @@ public class JL_MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlay
      * passed to callbacks and the counter resets. A completed track also resets it.
      */
     void callbackOnError(int errorCode, String errorMsg) {
-        mState.setPrepareState(2);
+        mState.setPrepareState(JL_MediaPlayerState.STATUS_ERROR);
         if (mState.failNum < 3) {
             mState.failNum++;
             playNext();
